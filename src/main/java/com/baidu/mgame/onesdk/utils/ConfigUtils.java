@@ -1,0 +1,44 @@
+package com.baidu.mgame.onesdk.utils;
+
+import android.os.Environment;
+import android.util.Log;
+
+import com.baidu.mgame.onesdk.net.NConstants;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileReader;
+
+import org.json.JSONObject;
+
+public class ConfigUtils {
+
+    public static void initConfigFromLocalFile() {
+        File sdcardPic = new File(Environment.getExternalStorageDirectory().getPath() + "/onesdk_config.json");
+        if (sdcardPic.exists()) {
+            BufferedReader with;
+            try {
+                with = new BufferedReader(new FileReader(sdcardPic));
+                String jsonStr = with.readLine();
+                with.close();
+                Log.e("onesdk", jsonStr);
+                JSONObject jsonObject = new JSONObject(jsonStr);
+                if (jsonObject.has("is_debug")) {
+                    Log.i("onesdk", "isdebug changed");
+                    NConstants.DEBUG = jsonObject.getBoolean("is_debug");
+                }
+                if (jsonObject.has("server_path")) {
+                    NConstants.refreshHost(jsonObject.getString("server_path"));
+                }
+                if (jsonObject.has("googleClientId")) {
+                    NConstants.GOOGLE_CLIENTID = jsonObject.getString("googleClientId");
+                }
+            } catch (Exception e) {
+                Log.e("onesdk", "读取失败");
+                e.printStackTrace();
+            }
+        } else {
+            Log.e("onesdk", sdcardPic.getAbsolutePath());
+        }
+    }
+}
