@@ -63,9 +63,10 @@ public final class GameHost {
         }
         String pkg = RuntimeEnvironment.getApplication().getPackageName();
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setInstallSourceInfo(pkg, installer, installer);
+        int inits = unity("InitSDK").size();
         ActivityController<CustomUnityPlayerActivity> controller = Robolectric.buildActivity(CustomUnityPlayerActivity.class).setup();
         if (waitForInit) {
-            idleUntil(() -> !unity("InitSDK").isEmpty());
+            idleUntil(() -> unity("InitSDK").size() > inits);
         }
         return controller;
     }

@@ -26,7 +26,7 @@ public class BaseApplication extends Application {
      */
     private void initOAID() {
         // Once an OAID is stored under "oaid", later launches skip the lookup.
-        String oaid = SharedPreferencesHelperUtil.getInstance(this).getStringValue("oaid", "");
+        String oaid = SharedPreferencesHelperUtil.getAppInstance(this).getStringValue("oaid", "");
         if (!TextUtils.isEmpty(oaid)) {
             return;
         }
@@ -35,7 +35,7 @@ public class BaseApplication extends Application {
             public void OnIdsAvalid(String oaid) {
                 // An empty result is not stored, so the next launch tries again.
                 if (!TextUtils.isEmpty(oaid)) {
-                    SharedPreferencesHelperUtil.getInstance(mInstance).putStringValue("oaid", oaid);
+                    SharedPreferencesHelperUtil.getAppInstance(mInstance).putStringValue("oaid", oaid);
                     Log.i("onesdk", "set oaid=" + oaid);
                 } else {
                     Log.e("onesdk", "get oaid failed");

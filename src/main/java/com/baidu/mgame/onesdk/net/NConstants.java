@@ -55,6 +55,10 @@ public class NConstants {
         sendGoogleOrder = SERVER_HOST + "proxy/payProxy/google";
         getCountryList = SERVER_HOST+ "otap/getCountryList";
         getChannelInfo = SERVER_HOST + "otap/getChannelInfo";
+        genUserPubSubInfo = SERVER_HOST + "subscription/genUserPubSubInfo";
+        initPopConfig = SERVER_HOST + "pop/initPopConfig";
+        getQuerySdkLogConfig_Url = SERVER_HOST + "querySdkLogConfig";
+        getRecordSdkLog_Url = SERVER_HOST + "recordSdkLog";
         LogUtils.e("refresh success");
     }
 }

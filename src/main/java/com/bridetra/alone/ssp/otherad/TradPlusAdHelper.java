@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import com.bridetra.alone.ssp.entity.ViewEntity;
 import com.bridetra.alone.ssp.listener.CallBackListener;
 import com.bridetra.alone.ssp.listener.TimeOutListener;
-import com.bridetra.alone.ssp.obf.AdLogger;
+import com.bridetra.alone.ssp.obf.AdLog;
 import com.bridetra.alone.ssp.obf.AdConfig;
 import com.bridetra.alone.ssp.obf.AdReporter;
 import com.bridetra.alone.ssp.obf.RetryListener;
@@ -60,7 +60,7 @@ public class TradPlusAdHelper {
      * before any load call.
      */
     public void initTradPlusAd(Context context) {
-        app_id = AdConfig.d(context, "tradplus_app_key");
+        app_id = AdConfig.getString(context, "tradplus_app_key");
         TradPlusSdk.initSdk(context, app_id);
     }
 
@@ -75,23 +75,23 @@ public class TradPlusAdHelper {
      */
     public void showBanner(Activity activity, ViewGroup container,
                            ViewEntity entity,TimeOutListener listener) {
-        pos_id_banner = AdConfig.d(activity, "tradplus_banner_key");
+        pos_id_banner = AdConfig.getString(activity, "tradplus_banner_key");
         Log.e("ad_","pos_id_banner : "+pos_id_banner);
 
         if (TextUtils.isEmpty(pos_id_banner)) {
             listener.onFailed(10030);
             if (entity.getPostion() == 2) {
-                AdReporter.a().a(activity, 1020303, pos_id_banner, "tradplus", entity.getRequestTime(),0);
+                AdReporter.getInstance().report(activity, 1020303, pos_id_banner, "tradplus", entity.getRequestTime(),0);
             } else {
-                AdReporter.a().a(activity, 1040303, pos_id_banner, "tradplus", entity.getRequestTime(),0);
+                AdReporter.getInstance().report(activity, 1040303, pos_id_banner, "tradplus", entity.getRequestTime(),0);
             }
             return;
         }
 
         if (entity.getPostion() == 2) {
-            AdReporter.a().a(activity, 1020111, pos_id_banner, "tradplus", entity.getRequestTime(),0);
+            AdReporter.getInstance().report(activity, 1020111, pos_id_banner, "tradplus", entity.getRequestTime(),0);
         } else {
-            AdReporter.a().a(activity, 1040111, pos_id_banner, "tradplus", entity.getRequestTime(),0);
+            AdReporter.getInstance().report(activity, 1040111, pos_id_banner, "tradplus", entity.getRequestTime(),0);
         }
 
         TPBanner banner = new TPBanner(activity);
@@ -105,9 +105,9 @@ public class TradPlusAdHelper {
                 }
 
                 if (entity.getPostion() == 2) {
-                    AdReporter.a().a(activity, 1020400, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1020400, "", "tradplus", entity.getRequestTime(),0);
                 } else {
-                    AdReporter.a().a(activity, 1040400, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1040400, "", "tradplus", entity.getRequestTime(),0);
                 }
             }
 
@@ -127,9 +127,9 @@ public class TradPlusAdHelper {
                 }
 
                 if (entity.getPostion() == 2) {
-                    AdReporter.a().a(activity, 1020302, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1020302, "", "tradplus", entity.getRequestTime(),0);
                 } else {
-                    AdReporter.a().a(activity, 1040302, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1040302, "", "tradplus", entity.getRequestTime(),0);
                 }
 
                 container.setVisibility(View.VISIBLE);
@@ -140,16 +140,16 @@ public class TradPlusAdHelper {
                 super.onAdLoadFailed(tpAdError);
 
                 container.removeAllViews();
-                AdLogger.d(TAG, "failed:" + tpAdError.getErrorMsg()+tpAdError.getErrorCode());
+                AdLog.debug(TAG, "failed:" + tpAdError.getErrorMsg()+tpAdError.getErrorCode());
 
                 if (listener != null) {
                     listener.onFailed(10004);
                 }
 
                 if (entity.getPostion() == 2) {
-                    AdReporter.a().a(activity, 1020303, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1020303, "", "tradplus", entity.getRequestTime(),0);
                 } else {
-                    AdReporter.a().a(activity, 1040303, "", "tradplus", entity.getRequestTime(),0);
+                    AdReporter.getInstance().report(activity, 1040303, "", "tradplus", entity.getRequestTime(),0);
                 }
 
             }
@@ -171,11 +171,11 @@ public class TradPlusAdHelper {
                           final TimeOutListener listener,
                           final RetryListener retryListener,final int retryCount) {
 
-        pos_id_block = AdConfig.d(activity, "tradplus_block_key");
+        pos_id_block = AdConfig.getString(activity, "tradplus_block_key");
 
         if (TextUtils.isEmpty(pos_id_block)) {
             setFailedCallBack(listener,10020, retryCount);
-            AdReporter.a().a(activity, 1051303, pos_id_block, "tradplus", entity.getRequestTime(),retryCount);
+            AdReporter.getInstance().report(activity, 1051303, pos_id_block, "tradplus", entity.getRequestTime(),retryCount);
             return;
         }
 
@@ -184,9 +184,9 @@ public class TradPlusAdHelper {
             @Override
             public void run() {
                 setFailedCallBack(listener,11004, retryCount);
-                AdReporter.a().a(activity, 1082101, pos_id_block, "tradplus", entity.getRequestTime(),retryCount);
+                AdReporter.getInstance().report(activity, 1082101, pos_id_block, "tradplus", entity.getRequestTime(),retryCount);
             }
-        }, AdConfig.e(activity, "tradplusblock"));
+        }, AdConfig.getTimeout(activity, "tradplusblock"));
 
         TPInterstitial mTpInterstitial = new TPInterstitial(activity, pos_id_block);
         mTpInterstitial.setAdListener(new InterstitialAdListener() {
@@ -212,7 +212,7 @@ public class TradPlusAdHelper {
                             listener.onSuccess("");
                         }
                     }
-                    AdReporter.a().a(activity, 1051302, "", "tradplus", entity.getRequestTime(),retryCount);
+                    AdReporter.getInstance().report(activity, 1051302, "", "tradplus", entity.getRequestTime(),retryCount);
                 }
             }
 
@@ -222,7 +222,7 @@ public class TradPlusAdHelper {
                 if (listener != null) {
                     listener.onClick(2);
                 }
-                AdReporter.a().a(activity, 1051400, "", "tradplus", entity.getRequestTime(),retryCount);
+                AdReporter.getInstance().report(activity, 1051400, "", "tradplus", entity.getRequestTime(),retryCount);
             }
 
             @Override
@@ -233,7 +233,7 @@ public class TradPlusAdHelper {
             @Override
             public void onAdFailed(TPAdError tpAdError) {
                 Log.i(TAG, "onAdFailed: ");
-                AdLogger.a(TAG, "加载失败 :" + tpAdError.toString());
+                AdLog.info(TAG, "加载失败 :" + tpAdError.toString());
                 Log.i("ad_","load插屏 error :");
                 // This clears every pending runnable on the shared main-thread handler, not only
                 // the one posted by this call, so the timeout from cacheVideo is cancelled too.
@@ -248,16 +248,16 @@ public class TradPlusAdHelper {
                 } else {
                     setFailedCallBack(listener,10004, retryCount);
                 }
-                AdReporter.a().a(activity, 1051303, "", "tradplus", entity.getRequestTime(),retryCount);
+                AdReporter.getInstance().report(activity, 1051303, "", "tradplus", entity.getRequestTime(),retryCount);
             }
 
             @Override
             public void onAdClosed(TPAdInfo tpAdInfo) {
-                AdLogger.a(TAG, "close:");
+                AdLog.info(TAG, "close:");
                 if (listener != null) {
                     listener.onClick(1);
                 }
-                AdReporter.a().a(activity, 1051502, "", "tradplus", entity.getRequestTime(),retryCount);
+                AdReporter.getInstance().report(activity, 1051502, "", "tradplus", entity.getRequestTime(),retryCount);
             }
 
             @Override
@@ -278,7 +278,7 @@ public class TradPlusAdHelper {
 
     public void cacheVideo(final Activity context, final ViewEntity viewEntity, final CallBackListener listener, final RetryListener videoRetryListener, final int retryCount) {
         Log.i(TAG, "cacheVideo: 缓存广告");
-        pos_id_video = AdConfig.d(context, "tradplus_video_key");
+        pos_id_video = AdConfig.getString(context, "tradplus_video_key");
         // State lives on the singleton, so each cacheVideo call replaces the reward ad, listener
         // and entity of the previous one. Close and reward reports use these fields, while load
         // and failure reports use the values captured for this call.
@@ -298,10 +298,10 @@ public class TradPlusAdHelper {
                     if (listener != null && !listener.hadReturned){
                         listener.onFailed(11004);
                         listener.hadReturned = true;
-                        AdReporter.a().a(context, 1082102, "", "tradplus", viewEntity.getRequestTime(),retryCount);
+                        AdReporter.getInstance().report(context, 1082102, "", "tradplus", viewEntity.getRequestTime(),retryCount);
                     }
                 }
-            }, AdConfig.e(context, "tradplusvideo"));
+            }, AdConfig.getTimeout(context, "tradplusvideo"));
         }
 
         mTpReward = new TPReward(context, pos_id_video);
@@ -311,11 +311,11 @@ public class TradPlusAdHelper {
                 Log.i(TAG, "onAdLoaded: 广告加载成功");
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
                 videoAdLoaded = true;
-                AdLogger.a(TAG, "视频准备完成");
+                AdLog.info(TAG, "视频准备完成");
                 if (videoCallbackListener != null) {
                     videoCallbackListener.onReady();
                     videoCallbackListener.hadReturned = true;
-                    AdReporter.a().a(context, 1064202, "", "tradplus", viewEntity.getRequestTime(),retryCount);
+                    AdReporter.getInstance().report(context, 1064202, "", "tradplus", viewEntity.getRequestTime(),retryCount);
                 }
             }
 
@@ -347,7 +347,7 @@ public class TradPlusAdHelper {
                     videoCallbackListener.hadRetry = true;
                 } else {
                     setVideoFailedCallBack(videoCallbackListener,"unitId : ");
-                    AdReporter.a().a(context, 1064203, "", "tradplus", viewEntity.getRequestTime(),retryCount);
+                    AdReporter.getInstance().report(context, 1064203, "", "tradplus", viewEntity.getRequestTime(),retryCount);
                 }
             }
 
@@ -358,7 +358,7 @@ public class TradPlusAdHelper {
                 if (videoCallbackListener != null) {
                     videoCallbackListener.onClick(1);
                 }
-                AdReporter.a().a(context, 1064502, "", "tradplus", rewardEntity.getRequestTime(),rewardRetryCount);
+                AdReporter.getInstance().report(context, 1064502, "", "tradplus", rewardEntity.getRequestTime(),rewardRetryCount);
             }
 
             @Override
@@ -380,15 +380,15 @@ public class TradPlusAdHelper {
             public void onAdReward(TPAdInfo tpAdInfo) {
                 Log.i(TAG, "onAdReward: 奖励项目："+tpAdInfo.currencyName+" ， 奖励数量："+tpAdInfo.amount);
                 Log.d(TAG, "Rewarded video completed!");
-                AdLogger.a(TAG, "视频播放完成");
+                AdLog.info(TAG, "视频播放完成");
                 if (videoCallbackListener != null) {
                     videoCallbackListener.onComplete();
                 }
-                AdReporter.a().a(context, 1064610, "", "tradplus", rewardEntity.getRequestTime(),rewardRetryCount);
+                AdReporter.getInstance().report(context, 1064610, "", "tradplus", rewardEntity.getRequestTime(),rewardRetryCount);
             }
         });
         mTpReward.loadAd();
-        AdReporter.a().a(context, 1064111, "", "tradplus", viewEntity.getRequestTime(),retryCount);
+        AdReporter.getInstance().report(context, 1064111, "", "tradplus", viewEntity.getRequestTime(),retryCount);
     }
 
     /**

@@ -1,0 +1,8 @@
+package com.baidu.mgame.onesdk.net;
+
+/**
+ * State of a download.
+ */
+public enum DownLoadStatus {
+    START, DOWNLOADING, FINISH, FAIL
+}

@@ -1,0 +1,6 @@
+// Stand-in for the Adjust SDK: attribution is a service that is not rebuilt here.
+package com.adjust.sdk;
+
+public interface OnDeviceIdsRead {
+    void onGoogleAdIdRead(String googleAdId);
+}

@@ -1,0 +1,8 @@
+// Stand-in for the Play Billing Library: billing is a service that is not rebuilt here.
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface ProductDetailsResponseListener {
+    void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList);
+}
