@@ -2,7 +2,8 @@ package com.baidu.mgame.onesdk.utils;
 
 import android.content.Context;
 
-import com.google.android.gms.ads.identifier.AdvertisingIdClient;
+import google.billing.GoogleGaid;
+import google.billing.GoogleUtils;
 
 /**
  * Reads the device's advertising id off the main thread and hands it to the listener.
@@ -20,20 +21,14 @@ public class MiitHelper {
     }
 
     /**
-     * The listener runs on the worker thread and gets "" when there is no id.
+     * The listener runs on the main thread and gets "" when there is no id.
      */
-    public void getDeviceIds(final Context context) {
-        new Thread(new Runnable() {
+    public void getDeviceIds(Context context) {
+        GoogleUtils.startInitGaid(context, new GoogleGaid() {
             @Override
-            public void run() {
-                String id = null;
-                try {
-                    id = AdvertisingIdClient.getAdvertisingIdInfo(context).getId();
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-                mListener.OnIdsAvalid(id == null ? "" : id);
+            public void onGaidFinish(String gaid) {
+                mListener.OnIdsAvalid(gaid);
             }
-        }).start();
+        });
     }
 }

@@ -127,7 +127,7 @@ public class PopupCustomDialog extends Dialog implements View.OnClickListener {
         ss.setSpan(new ForegroundColorSpan(Color.parseColor("#28A2FF")), urlsymbol1, urlsymbol2, 0x11);
         ss.setSpan(new TextClickableSpan(context, contentUrl), urlsymbol1, urlsymbol2, 0x11);
 
-        if (urlsymbol3 != urlsymbol1) {
+        if (urlsymbol3 >= 0) {
             ForegroundColorSpan fcsRed_2 = new ForegroundColorSpan(Color.parseColor("#28A2FF"));
             ss.setSpan(fcsRed_2, urlsymbol3, urlsymbol4, 0x11);
             ss.setSpan(new TextClickableSpan(context, contentUrl_2), urlsymbol3, urlsymbol4, 0x11);

@@ -42,7 +42,7 @@ public class PopupTest {
     @Test
     public void privacyThenNoticeThenInit() throws Exception {
         JSONObject privacy = new JSONObject().put("is_open", "1").put("title", "Privacy")
-                .put("content", "Read \"Terms\" and \"Rules\" first").put("url", "http://127.0.0.1/terms")
+                .put("content", "Read our \"Terms\" first").put("url", "http://127.0.0.1/terms")
                 .put("user_rules_url", "http://127.0.0.1/rules").put("show_disagree", "1");
         GameHost.backend().setPopConfig(privacy, notice(3));
         GameHost.launch(false);
