@@ -3,7 +3,6 @@ package testsupport;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.os.Looper;
 
 import backend.BackendStandIn;
@@ -11,6 +10,7 @@ import backend.BackendStandIn;
 import com.baidu.mgame.onesdk.net.NConstants;
 import com.torsatra.googleplay.CustomUnityPlayerActivity;
 
+import java.io.File;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public final class GameHost {
     /** Points onesdk_config.json at the stand-in, sets the installer, then creates, starts and resumes the activity. */
     public static ActivityController<CustomUnityPlayerActivity> launch(String installer, boolean waitForInit) {
         String host = backend().host();
-        try (FileWriter out = new FileWriter(Environment.getExternalStorageDirectory().getPath() + "/onesdk_config.json")) {
+        try (FileWriter out = new FileWriter(new File(RuntimeEnvironment.getApplication().getFilesDir(), "onesdk_config.json"))) {
             out.write(new JSONObject().put("server_path", host).toString());
         } catch (IOException | JSONException e) {
             throw new AssertionError(e);

@@ -8,9 +8,11 @@ import android.app.AlertDialog;
 import android.widget.TextView;
 
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.StoreStandIn;
 import com.baidu.mgame.onesdk.Config;
 import com.baidu.mgame.onesdk.R;
+import com.baidu.mgame.onesdk.net.NConstants;
 import com.torsatra.googleplay.CustomUnityPlayerActivity;
 
 import java.util.ArrayList;
@@ -106,6 +108,35 @@ public class BillingTest {
         JSONObject delivered = GameHost.unity("Pay").get(2);
         assertEquals(0, delivered.getInt("code"));
         assertEquals("cp-2|" + channelOrder + "|" + order + "|ext-2", delivered.getString("data"));
+    }
+
+    @Test
+    public void unverifiedPurchasesAreEachReplenishedWithTheirOwnOrder() throws Exception {
+        StoreStandIn.addInapp("coin_500", "500 Coins", "USD", 1990000, "$1.99");
+        StoreStandIn.setPurchaseAnswer(BillingClient.BillingResponseCode.OK);
+        CustomUnityPlayerActivity activity = GameHost.launch().get();
+        activity.SDK_GetProductDetails(GEM + "|coin_500", "");
+        GameHost.idleUntil(() -> !GameHost.unity("GetProductDetails").isEmpty());
+        // The purchase check finds no server: both purchases stay paid, owned and unverified.
+        NConstants.sendGoogleOrder = GameHost.backend().host() + "missing";
+        activity.SDK_doPayment("0.99", GEM, "100 Gems", "cp-5", "ext-5");
+        GameHost.idleUntil(() -> GameHost.unity("Pay").size() == 2);
+        activity.SDK_doPayment("1.99", "coin_500", "500 Coins", "cp-6", "ext-6");
+        GameHost.idleUntil(() -> GameHost.unity("Pay").size() == 4);
+        assertEquals(1, GameHost.unity("Pay").get(3).getInt("code"));
+        List<Purchase> owned = StoreStandIn.owned();
+        assertEquals(2, owned.size());
+
+        NConstants.refreshHost(GameHost.backend().host());
+        activity.SDK_GetProductDetails(GEM + "|coin_500", "");
+        GameHost.idleUntil(() -> GameHost.unity("Pay").size() == 6 && StoreStandIn.owned().isEmpty());
+        List<String> delivered = new ArrayList<>();
+        for (JSONObject pay : GameHost.unity("Pay").subList(4, 6)) {
+            assertEquals(0, pay.getInt("code"));
+            delivered.add(pay.getString("data"));
+        }
+        assertTrue(delivered.contains("cp-5|" + owned.get(0).getOrderId() + "|" + GameHost.unity("Pay").get(0).getString("data") + "|ext-5"));
+        assertTrue(delivered.contains("cp-6|" + owned.get(1).getOrderId() + "|" + GameHost.unity("Pay").get(2).getString("data") + "|ext-6"));
     }
 
     @Test

@@ -93,8 +93,8 @@ public class BrideTraADBridge
 	private FrameLayout currentBanner;
 
 	/**
-	 * Set true by onReady and false by onFailMsg. showVideoView reads it to choose between playing
-	 * and caching.
+	 * Set true by onReady and false by onFailMsg or when showVideoView plays the video. showVideoView
+	 * reads it to choose between playing and caching.
 	 */
 	private boolean isVideoReady = false;
 
@@ -559,6 +559,8 @@ public class BrideTraADBridge
 	 */
 	public void showVideoView(int seatId) {
 		if (isVideoReady) {
+			// A played video is spent; the next call caches a new one.
+			isVideoReady = false;
 			mUnityActivity.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -43,8 +43,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
     private boolean 							isLogining  		= false;
     private FrameLayout 						adBanner;
     /**
-     * Stays "0" until SDK_init; DataUtils copies it into roleId only when its single instance is
-     * first built.
+     * Stays "0" until SDK_init, which also puts it into DataUtils' role info as roleId.
      */
     public static String    					userId     		= "0";
     public static final int BLOCK_ID         = 2050754;
@@ -54,8 +53,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
 
     OneSDK onesdk = OneSDK.getInstance();
     /**
-     * Built while this activity is constructed, before SDK_init can run, so roleId holds whatever
-     * userId was at that moment.
+     * Built while this activity is constructed, before SDK_init can run; SDK_init sets its roleId.
      */
     DataUtils dataUtils = DataUtils.getInstance();
 	public void initBaiDuSdk(){
@@ -203,9 +201,8 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
      */ 
     public void SDK_init(String uid) {
         System.out.println("===Unity onCreate--SDK_init uid=" + uid);
-        // Only the static field changes; role info already built by DataUtils keeps its earlier
-        // roleId.
         userId = uid;
+        dataUtils.getRoleInfo().put("roleId", uid);
     }
     
     /**

@@ -23,8 +23,8 @@ public class DataUtils
     private Map mProductionInfo = null;
 
     /**
-     * One shared instance; roleId is copied from CustomUnityPlayerActivity.userId only when it is
-     * first built.
+     * One shared instance; roleId is copied from CustomUnityPlayerActivity.userId when it is first
+     * built, and SDK_init sets it again.
      */
     public static DataUtils getInstance()
     {
@@ -47,7 +47,7 @@ public class DataUtils
         mRoleInfo.put("roleId", CustomUnityPlayerActivity.userId);
         mRoleInfo.put("roleName", "角色名称");
         mRoleInfo.put("roleLevel", "10");
-        mRoleInfo.put("roleCTimeroleCTime", "1382542569");
+        mRoleInfo.put("roleCTime", "1382542569");
         mRoleInfo.put("serverId", "0");
         mRoleInfo.put("serverName", "服务器名称");
         mRoleInfo.put("type", "enterServer");

@@ -64,6 +64,28 @@ public class AdBridgeTest {
         GameHost.idle();
         // Google's rewarded ad closes after the reward without a callback the helper listens to.
         assertEquals(22, bridge.GetStatus());
+        // The played video is spent: the next call caches a new one instead of replaying it.
+        bridge.showVideoView(9);
+        GameHost.idle();
+        assertEquals(21, bridge.GetStatus());
+        assertEquals(1, reports().stream().filter(e -> e.startsWith("1064610|")).count());
+    }
+
+    @Test
+    public void interstitialLoadedAfterItsTimeoutIsNotShown() {
+        setTimeout("Googleblock", 0);
+        try {
+            bridge.showBlockView(5);
+            GameHost.idle();
+            assertEquals(12, bridge.GetStatus());
+            assertEquals(11004, bridge.GetErrorCode());
+            assertTrue(reports().contains("1051302|google|0"));
+            for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Ads")) {
+                assertFalse(item.msg, item.msg.startsWith("interstitial shown"));
+            }
+        } finally {
+            metaData().remove("Googleblock");
+        }
     }
 
     @Test
@@ -114,7 +136,34 @@ public class AdBridgeTest {
             GameHost.idle();
             assertEquals(12, bridge.GetStatus());
             assertEquals(10004, bridge.GetErrorCode());
+
+            // Both networks fail the video: the retry's failure reaches the script.
+            setMeta("google_video_key", "bad-key");
+            setMeta("tradplus_video_key", "bad-key");
+            List<String> failed = new ArrayList<>();
+            bridge.setVideoListener(new VideoListener() {
+                public void OnReady() {
+                }
+
+                public void onComplete() {
+                }
+
+                public void OnReadyFail() {
+                    failed.add("fail");
+                }
+
+                public void onClickClose() {
+                }
+
+                public void onClickOpen() {
+                }
+            });
+            bridge.CacheVideo(9);
+            GameHost.idle();
+            assertEquals(1, failed.size());
         } finally {
+            setMeta("google_video_key", "ca-app-pub-0000000000000000/1000000003");
+            setMeta("tradplus_video_key", "A0000000000000000000000000000003");
             setMeta("google_banner_key", "ca-app-pub-0000000000000000/1000000001");
             setMeta("google_block_key", "ca-app-pub-0000000000000000/1000000002");
             setMeta("tradplus_block_key", "A0000000000000000000000000000002");
@@ -122,9 +171,16 @@ public class AdBridgeTest {
     }
 
     private static void setMeta(String key, String value) {
+        metaData().putString(key, value);
+    }
+
+    private static void setTimeout(String key, int millis) {
+        metaData().putInt(key, millis);
+    }
+
+    private static Bundle metaData() {
         Application app = RuntimeEnvironment.getApplication();
-        Bundle metaData = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
-        metaData.putString(key, value);
+        return shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
     }
 
     /** The banner container the bridge pinned to the top of the game view. */

@@ -26,4 +26,11 @@ public class GameStartTest {
         assertEquals(0, init.optInt("code"));
         assertEquals(Config.sdkChannel + "|0|0|" + Config.channelName + "|" + activity.getIMEI(), init.optString("data"));
     }
+
+    @Test
+    public void sdkInitGivesTheRoleInfoItsUserId() {
+        CustomUnityPlayerActivity activity = GameHost.launch().get();
+        activity.SDK_init("100042");
+        assertEquals("100042", DataUtils.getInstance().getRoleInfo().get("roleId"));
+    }
 }

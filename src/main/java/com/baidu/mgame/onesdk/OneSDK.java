@@ -104,9 +104,9 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
     private CallbackManager callbackManager;
 
     /**
-     * Parameters of the order in flight. The map is static, cleared at the start of every pay and
-     * again after a successful delivery. When it is empty, handlePayMap rebuilds it from
-     * preferences.
+     * Parameters of the order in flight. The map is static, cleared at the start of every pay,
+     * before each replenished purchase and again after a successful delivery. When it is empty,
+     * handlePayMap rebuilds it from preferences.
      */
     private static final HashMap<String, String> mPayParamMap = new HashMap<>();
     private static List<ProductDetails> mProductDetailsList;
@@ -807,7 +807,14 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         final HashMap<String, String> mParameterMap = new HashMap<>();
 
         //避免锁屏支付导致参数丢失
+        // Replenishment rebuilds the map for each purchase, so one purchase never takes another's
+        // order.
+        if (!mManualPay) {
+            mPayParamMap.clear();
+        }
         handlePayMap(purchase);
+        // The answer arrives later, after the map may hold the next purchase's order.
+        final HashMap<String, String> payParams = new HashMap<>(mPayParamMap);
 
         // Only the first product of the purchase is used for the lookup and the report.
         final String skuId = purchase.getProducts().get(0);
@@ -841,18 +848,18 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                         mBillingManager.acknowledgePurchase(purchase.getPurchaseToken());
                     }
                     Log.i(TAG, "sendGoogleOrder onResponse:" + statusCode + "&" + response);
-                    String payfeeString = mPayParamMap.get(PAYFEE);
+                    String payfeeString = payParams.get(PAYFEE);
                     // The game is told of the delivery only when a pay fee is known. It always is
                     // after pay or a successful handlePayMap.
                     if (payfeeString != null) {
                         String mSendPaySuccessAmount = payfeeString;
                         notifyPaymentSuccess(
-                                mPayParamMap.get(ORDERNO),
-                                mPayParamMap.get(EXT),
-                                mPayParamMap.get(ONESDK_ORDERID),
+                                payParams.get(ORDERNO),
+                                payParams.get(EXT),
+                                payParams.get(ONESDK_ORDERID),
                                 purchase.getOrderId(),
                                 mSendPaySuccessAmount,
-                                mPayParamMap.get(PRODUCT_CODE)
+                                payParams.get(PRODUCT_CODE)
                         );
                     }
                 } else {
@@ -860,7 +867,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                     String orderType = mManualPay ? "Manual order" : "Replenishment order";
                     int errorCode = mManualPay ? -30002 : -30006;
                     onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(errorCode), orderType + "||" +
-                            "orderNumber is " + mPayParamMap.get(ONESDK_ORDERID) + "| getSimpleDataFromServer response " + statusCode + " & " + response));
+                            "orderNumber is " + payParams.get(ONESDK_ORDERID) + "| getSimpleDataFromServer response " + statusCode + " & " + response));
                 }
             }
 
@@ -870,7 +877,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 onCallBack(33, statusCode + " & " + errResponse);
                 String orderType = mManualPay ? "Manual order" : "Replenishment order";
                 onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(-30003), orderType + "||" +
-                        "orderNumber is " + mPayParamMap.get(ONESDK_ORDERID) + "| getSimpleDataFromServer error，response " + statusCode + " & " + errResponse));
+                        "orderNumber is " + payParams.get(ONESDK_ORDERID) + "| getSimpleDataFromServer error，response " + statusCode + " & " + errResponse));
             }
         });
 

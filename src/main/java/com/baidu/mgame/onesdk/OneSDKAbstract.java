@@ -38,7 +38,7 @@ public abstract class OneSDKAbstract extends Pre implements OneSDKPopupCallBack 
     public void init(Activity activity, Map<String, Object> data) {
         this.activity = activity;
         this.data = data;
-        ConfigUtils.initConfigFromLocalFile();
+        ConfigUtils.initConfigFromLocalFile(activity);
         mManager = new OneSDKManager(this);
         Map<String, String> map = new HashMap<String, String>();
         map.put("appid", Config.appId);

@@ -68,9 +68,9 @@ public class NetTest {
         BaseResult denied = JSONParser.sessionVerification("{\"errcode\":7,\"code\":0,\"errMsg\":\"expired\"}");
         assertEquals(7, denied.getmCode());
         assertEquals("expired", denied.getmContent());
-        // Only "code" fails: mCode keeps errcode 0, the content is the message.
+        // Only "code" fails: mCode takes it, so the login is refused.
         BaseResult codeOnly = JSONParser.sessionVerification("{\"errcode\":0,\"code\":3,\"errMsg\":\"banned\"}");
-        assertEquals(0, codeOnly.getmCode());
+        assertEquals(3, codeOnly.getmCode());
         assertEquals("banned", codeOnly.getmContent());
 
         RequestResultGetPrivacyMsg other = (RequestResultGetPrivacyMsg) JSONParser.parseGetPrivacyMsg(

@@ -86,7 +86,7 @@ public class JSONParser {
 
     /**
      * Uses a different envelope of "errcode", "code" and "errMsg". Either code being non-zero is a
-     * failure, but mCode takes errcode, so it stays 0 when only "code" fails.
+     * failure: mCode takes errcode, or "code" when only that one fails.
      */
     public static BaseResult sessionVerification(String data) {
         BaseResult result = new BaseResult();
@@ -96,7 +96,7 @@ public class JSONParser {
             int code = jsonObj.getInt("code");
             String errMsg = jsonObj.getString("errMsg");
             if (errCode != 0 || code != 0) {
-                result.setmCode(errCode);
+                result.setmCode(errCode != 0 ? errCode : code);
                 result.setmContent(errMsg);
                 return result;
             }

@@ -1,6 +1,6 @@
 package com.baidu.mgame.onesdk.utils;
 
-import android.os.Environment;
+import android.content.Context;
 import android.util.Log;
 
 import com.baidu.mgame.onesdk.net.NConstants;
@@ -13,8 +13,11 @@ import org.json.JSONObject;
 
 public class ConfigUtils {
 
-    public static void initConfigFromLocalFile() {
-        File sdcardPic = new File(Environment.getExternalStorageDirectory().getPath() + "/onesdk_config.json");
+    /**
+     * Reads onesdk_config.json from the app's own files folder, which other apps cannot write.
+     */
+    public static void initConfigFromLocalFile(Context context) {
+        File sdcardPic = new File(context.getFilesDir(), "onesdk_config.json");
         if (sdcardPic.exists()) {
             BufferedReader with;
             try {

@@ -145,7 +145,7 @@ public class PointUtils {
     private static void dataStatisticsForGameNet(String ac, JSONObject json) {
 
         String result = "";
-        String nJson = json.toString().replaceAll("[\\\\]", "");
+        String nJson = json.toString().replace("\\/", "/");
         LogUtils.e("dataStatistics", nJson);
 
         result = Base64.encodeToString(nJson.getBytes(), 0);

@@ -62,6 +62,22 @@ public class PopUpUtil {
     }
 
     /**
+     * 存储h5后置弹窗
+     * @param activity
+     * @param id
+     * @param time
+     * @param frequency
+     */
+    public static void pushH5AfterPopup(Activity activity,int id,long time,int frequency){
+        SharedPreferences noticePopup = activity.getSharedPreferences(H5AfterPopup, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = noticePopup.edit();
+        edit.putInt(H5AfterPopup_ID,id);
+        edit.putLong(H5AfterPopup_Time,time);
+        edit.putInt(H5AfterPopup_Frequency,frequency);
+        edit.apply();
+    }
+
+    /**
      * 用户根据id判断是否需要展示
      * @param activity
      * @param type 公告类型

@@ -175,13 +175,14 @@ public class GoogleAdHelper {
         }
 
         // Report a timeout if the interstitial does not load in time
-        myHandler.postDelayed(new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 setFailedCallBack(listener, 11004, retryCount);
                 AdReporter.getInstance().report(context, 1082101, pos_id_block, "google", entity.getRequestTime(), retryCount);
             }
-        }, AdConfig.getTimeout(context, "Googleblock"));
+        };
+        myHandler.postDelayed(timeout, AdConfig.getTimeout(context, "Googleblock"));
         Activity activity = context;
         // The activity is required because the ad is shown right from the load callback.
         InterstitialAd.load(activity, pos_id_block, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
@@ -192,18 +193,18 @@ public class GoogleAdHelper {
                 Log.i(TAG, "onAdLoaded");
                 if (mInterstitialAd == null) {
                     AdLog.info(TAG, "插屏加载失败1");
-                    // Clears every pending runnable on the static handler, not only this load's
-                    // timeout. That includes a video timeout posted by cacheVideo.
-                    myHandler.removeCallbacksAndMessages(null);
+                    // Cancels only this load's timeout; a video timeout posted by cacheVideo stays.
+                    myHandler.removeCallbacks(timeout);
                     if (retryListener != null && retryCount < 1) {
                         retryListener.onRetry("google");
                         if (listener != null) listener.hadRetry = true;
                     } else setFailedCallBack(listener, 10004, retryCount);
                     AdReporter.getInstance().report(context, 1051303, "", "google", entity.getRequestTime(), retryCount);
                 } else {
-                    // The interstitial is shown as soon as it loads, with no separate show call.
-                    mInterstitialAd.show(context);
-                    myHandler.removeCallbacksAndMessages(null);
+                    // The interstitial is shown as soon as it loads, with no separate show call,
+                    // unless the timeout has already reported failure.
+                    if (listener == null || !listener.hadReturned) mInterstitialAd.show(context);
+                    myHandler.removeCallbacks(timeout);
 
                     if (listener != null) {
                         if (listener instanceof TimeOutListener) {
@@ -225,11 +226,11 @@ public class GoogleAdHelper {
                 AdLog.info(TAG, "插屏加载失败 :" + adError.getMessage());
                 // Cancels the pending timeout so it cannot report 11004 after this failure has
                 // been handled.
-                myHandler.removeCallbacksAndMessages(null);
-                // Only the first attempt (retryCount 0) may hand over to the retry listener.
-                // Setting hadRetry keeps setFailedCallBack silent for this listener until the
-                // retry attempt reports.
-                if (retryListener != null && retryCount < 1) {
+                myHandler.removeCallbacks(timeout);
+                // Only the first attempt (retryCount 0) may hand over to the retry listener, and
+                // only while no result has gone out. Setting hadRetry keeps setFailedCallBack
+                // silent for this listener until the retry attempt reports.
+                if (retryListener != null && retryCount < 1 && (listener == null || !listener.hadReturned)) {
                     retryListener.onRetry("google");
                     if (listener != null) listener.hadRetry = true;
                 } else setFailedCallBack(listener, 10004, retryCount);
@@ -253,15 +254,17 @@ public class GoogleAdHelper {
         videoCallbackListener = listener;
         this.videoRetryListener = videoRetryListener;
         videoAdLoaded = false;
+        rewardedAd = null;
         rewardEntity = viewEntity;
         rewardRetryCount = retryCount;
         if (listener != null) {
             // A timeout is posted only when there is a listener. It fires onFailed(11004) once,
-            // unless something has already marked the listener returned.
+            // unless something has already marked the listener returned or this attempt has
+            // handed over to a retry, whose own timeout then counts.
             myHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null && !listener.hadReturned) {
+                    if (listener != null && !listener.hadReturned && (retryCount == 1 || !listener.hadRetry)) {
                         listener.onFailed(11004);
                         listener.hadReturned = true;
                         AdReporter.getInstance().report(context, 1082102, "", "google", viewEntity.getRequestTime(), retryCount);
@@ -277,7 +280,8 @@ public class GoogleAdHelper {
                 rewardedAd = ad;
                 videoAdLoaded = true;
                 AdLog.info(TAG, "视频准备完成");
-                if (videoCallbackListener != null) {
+                // A load after the timeout has reported failure is not reported as ready.
+                if (videoCallbackListener != null && !videoCallbackListener.hadReturned) {
                     videoCallbackListener.onReady();
                     videoCallbackListener.hadReturned = true;
                     AdReporter.getInstance().report(context, 1064202, "", "google", viewEntity.getRequestTime(), retryCount);
@@ -297,7 +301,7 @@ public class GoogleAdHelper {
                     videoCallbackListener.hadRetry = true;
                 } else {
                     // The failure is passed on as the SDK's numeric error code in text form.
-                    setVideoFailedCallBack(videoCallbackListener, String.valueOf(loadAdError.getCode()));
+                    setVideoFailedCallBack(videoCallbackListener, String.valueOf(loadAdError.getCode()), retryCount);
                     AdReporter.getInstance().report(context, 1064203, "", "google", viewEntity.getRequestTime(), retryCount);
                 }
             }
@@ -321,10 +325,12 @@ public class GoogleAdHelper {
                 }
 
             });
+            // A rewarded ad plays once, so it is not kept for another show.
+            rewardedAd = null;
         } else {
             // Called before a rewarded ad has loaded. The message is dropped if the listener has
-            // already returned or has started a retry.
-            setVideoFailedCallBack(videoCallbackListener, "视频未准备完成");
+            // already returned or, on the first attempt, has started a retry.
+            setVideoFailedCallBack(videoCallbackListener, "视频未准备完成", rewardRetryCount);
 
         }
     }
@@ -355,12 +361,13 @@ public class GoogleAdHelper {
     }
 
     /**
-     * Delivers at most one failure message per listener, and none once a retry has been started.
+     * Delivers at most one failure message per listener. Once a retry has been started, only the
+     * retry attempt (retryCount == 1) delivers it.
      */
-    private void setVideoFailedCallBack(CallBackListener listener, String code) {
+    private void setVideoFailedCallBack(CallBackListener listener, String code, int retryCount) {
         if (listener != null && !listener.hadReturned) {
             listener.hadReturned = true;
-            if (!listener.hadRetry) {
+            if (retryCount == 1 || !listener.hadRetry) {
                 listener.onFailMsg(code);
             }
         }

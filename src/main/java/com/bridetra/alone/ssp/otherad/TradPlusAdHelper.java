@@ -180,13 +180,14 @@ public class TradPlusAdHelper {
         }
 
         // Timeout: report failure if nothing arrives in time
-        myHandler.postDelayed(new Runnable() {
+        final Runnable timeout = new Runnable() {
             @Override
             public void run() {
                 setFailedCallBack(listener,11004, retryCount);
                 AdReporter.getInstance().report(activity, 1082101, pos_id_block, "tradplus", entity.getRequestTime(),retryCount);
             }
-        }, AdConfig.getTimeout(activity, "tradplusblock"));
+        };
+        myHandler.postDelayed(timeout, AdConfig.getTimeout(activity, "tradplusblock"));
 
         TPInterstitial mTpInterstitial = new TPInterstitial(activity, pos_id_block);
         mTpInterstitial.setAdListener(new InterstitialAdListener() {
@@ -197,11 +198,14 @@ public class TradPlusAdHelper {
                 // Otherwise neither the timeout nor the listener is touched.
                 if (mTpInterstitial.isReady()){
                     Log.i("ad_","插屏加载成功");
-                    mTpInterstitial.showAd(activity, pos_id_block);
+                    // Not shown once the timeout has already reported a failure.
+                    if (listener == null || !listener.hadReturned) {
+                        mTpInterstitial.showAd(activity, pos_id_block);
+                    }
                     // The timeout is cancelled only after showAd is called. The hadReturned check
                     // below stops a success from being reported after the timeout has already
                     // reported a failure.
-                    myHandler.removeCallbacksAndMessages(null);
+                    myHandler.removeCallbacks(timeout);
                     if (listener != null) {
                         if (listener instanceof TimeOutListener) {
                             if (!listener.hadReturned) {
@@ -235,12 +239,12 @@ public class TradPlusAdHelper {
                 Log.i(TAG, "onAdFailed: ");
                 AdLog.info(TAG, "加载失败 :" + tpAdError.toString());
                 Log.i("ad_","load插屏 error :");
-                // This clears every pending runnable on the shared main-thread handler, not only
-                // the one posted by this call, so the timeout from cacheVideo is cancelled too.
-                myHandler.removeCallbacksAndMessages(null);
-                // Only the first attempt (retryCount 0) asks the caller to retry. Setting hadRetry
-                // makes setFailedCallBack stay silent for this attempt's timeout or failure.
-                if (retryListener != null && retryCount < 1) {
+                // Cancels only this call's timeout; the timeout from cacheVideo stays.
+                myHandler.removeCallbacks(timeout);
+                // Only the first attempt (retryCount 0) asks the caller to retry, and only while
+                // no result has gone out. Setting hadRetry makes setFailedCallBack stay silent for
+                // this attempt's timeout or failure.
+                if (retryListener != null && retryCount < 1 && (listener == null || !listener.hadReturned)) {
                     retryListener.onRetry("tradplus");
                     if (listener != null) {
                         listener.hadRetry = true;
@@ -290,12 +294,12 @@ public class TradPlusAdHelper {
 
         // The timeout is only armed when there is a listener. It is never removed by this method's
         // callbacks. Instead, onAdLoaded sets hadReturned so the timeout does nothing when it
-        // fires later.
+        // fires later, and after a handover to a retry only the retry attempt's timeout counts.
         if (listener != null) {
             myHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (listener != null && !listener.hadReturned){
+                    if (listener != null && !listener.hadReturned && (retryCount == 1 || !listener.hadRetry)){
                         listener.onFailed(11004);
                         listener.hadReturned = true;
                         AdReporter.getInstance().report(context, 1082102, "", "tradplus", viewEntity.getRequestTime(),retryCount);
@@ -312,7 +316,8 @@ public class TradPlusAdHelper {
                 Log.d(TAG, "Rewarded video ad is loaded and ready to be displayed!");
                 videoAdLoaded = true;
                 AdLog.info(TAG, "视频准备完成");
-                if (videoCallbackListener != null) {
+                // A load after the timeout has reported failure is not reported as ready.
+                if (videoCallbackListener != null && !videoCallbackListener.hadReturned) {
                     videoCallbackListener.onReady();
                     videoCallbackListener.hadReturned = true;
                     AdReporter.getInstance().report(context, 1064202, "", "tradplus", viewEntity.getRequestTime(),retryCount);
@@ -346,7 +351,7 @@ public class TradPlusAdHelper {
                     TradPlusAdHelper.this.videoRetryListener.onRetry("tradplus");
                     videoCallbackListener.hadRetry = true;
                 } else {
-                    setVideoFailedCallBack(videoCallbackListener,"unitId : ");
+                    setVideoFailedCallBack(videoCallbackListener,"unitId : ", retryCount);
                     AdReporter.getInstance().report(context, 1064203, "", "tradplus", viewEntity.getRequestTime(),retryCount);
                 }
             }
@@ -398,7 +403,7 @@ public class TradPlusAdHelper {
         if (mTpReward != null && mTpReward.isReady()){
             mTpReward.showAd(activity,"");
         } else {
-            setVideoFailedCallBack(videoCallbackListener,"视频未准备完成");
+            setVideoFailedCallBack(videoCallbackListener,"视频未准备完成", rewardRetryCount);
         }
     }
 
@@ -425,13 +430,14 @@ public class TradPlusAdHelper {
 
     /**
      * Reports at most once per listener. Once onReady has set hadReturned, later failures,
-     * including showVideo finding the ad not ready, are not delivered.
+     * including showVideo finding the ad not ready, are not delivered. Once a retry has been
+     * started, only the retry attempt (retry == 1) delivers the failure.
      */
-    private void setVideoFailedCallBack(final CallBackListener listener,String unitId)
+    private void setVideoFailedCallBack(final CallBackListener listener,String unitId,int retry)
     {
         if (listener != null && !listener.hadReturned) {
             listener.hadReturned = true;
-            if (!listener.hadRetry) {
+            if (retry == 1 || !listener.hadRetry) {
                 listener.onFailMsg(unitId);
             }
         }

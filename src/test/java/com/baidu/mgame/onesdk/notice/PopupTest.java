@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.baidu.mgame.onesdk.utils.JsBridge;
+import com.baidu.mgame.onesdk.utils.PopUpUtil;
 import com.baidu.mgame.onesdklib.R;
 import com.torsatra.googleplay.CustomUnityPlayerActivity;
 
@@ -76,6 +77,12 @@ public class PopupTest {
         GameHost.launch();
         assertSame(first, ShadowDialog.getLatestDialog());
         assertEquals(2, GameHost.unity("InitSDK").size());
+
+        // A show-once H5 popup that was stored is not shown again.
+        CustomUnityPlayerActivity activity = CustomUnityPlayerActivity.getContext();
+        assertTrue(PopUpUtil.checkShowPopup(activity, PopUpUtil.H5AFTERPOPUP_TYPE, 9, 1));
+        PopUpUtil.pushH5AfterPopup(activity, 9, System.currentTimeMillis(), 1);
+        assertFalse(PopUpUtil.checkShowPopup(activity, PopUpUtil.H5AFTERPOPUP_TYPE, 9, 1));
     }
 
     @Test
