@@ -58,13 +58,15 @@ public class BillingTest {
 
     @Test
     public void productListReachesUnityThenSubscriptionStatusIsAsked() throws Exception {
+        StoreStandIn.addSubs("vip_month", "VIP");
         CustomUnityPlayerActivity activity = GameHost.launch().get();
-        activity.SDK_GetProductDetails(GEM + "|unknown|" + GEM, null);
+        activity.SDK_GetProductDetails(GEM + "|unknown|" + GEM, "vip_month");
         GameHost.idleUntil(() -> !callBacks(47).isEmpty());
         List<JSONObject> details = GameHost.unity("GetProductDetails");
         assertEquals(1, details.size());
         assertEquals(0, details.get(0).getInt("code"));
-        assertEquals(GEM + "|USD|990000|$0.99|inapp", details.get(0).getString("data"));
+        // A subscription has no one-time price: its price fields stay empty.
+        assertEquals(GEM + "|USD|990000|$0.99|inapp|vip_month||||subs", details.get(0).getString("data"));
         assertEquals("[]", callBacks(47).get(0));
     }
 

@@ -714,8 +714,8 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
  				System.out.println("===PAYMENT_PRODUCTDETAIL_SUCCESS msg=" + message);
  				// 转成Json格式
  				StringBuffer sb = new StringBuffer();
- 				// A parse failure anywhere, including a missing key in any item, sends status 2
- 				// with the raw message; an empty array sends status 3.
+ 				// A parse failure anywhere sends status 2 with the raw message; an empty array sends
+ 				// status 3. Subscriptions carry no Currency, MicrosPrice or Price, which stay empty.
  				JSONArray array = new JSONArray(message);
  				if (array.length() == 0) {
  					Unity3DCallback.doGetProductDetailsCallback(3, message);
@@ -731,11 +731,11 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
  						// 国家
  						String country = jsonObject.getString("Country");
  						// 货币单位
- 						String currency = jsonObject.getString("Currency");
+ 						String currency = jsonObject.optString("Currency");
  						// 微单价
- 						String micorPrice = jsonObject.getString("MicrosPrice");
+ 						String micorPrice = jsonObject.optString("MicrosPrice");
  						// 真实货币价格
- 						String price = jsonObject.getString("Price");
+ 						String price = jsonObject.optString("Price");
  						// 商品类型
  						String productType = jsonObject.getString("Type");
 
