@@ -189,8 +189,7 @@ public class BrideTraADBridge
 	 */
 	private FrameLayout getUnityView() {
 		ViewGroup view = (ViewGroup) mUnityActivity.getWindow().getDecorView();
-		FrameLayout unityView = (FrameLayout) view.findViewById(android.R.id.content);
-		return unityView;
+		return (FrameLayout) view.findViewById(android.R.id.content);
 	}
 
 	/**

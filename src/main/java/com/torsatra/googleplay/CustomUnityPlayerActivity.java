@@ -159,8 +159,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Key events are not forwarded to the SDK.
-        boolean ret = super.onKeyDown(keyCode, event);
-        return ret;
+        return super.onKeyDown(keyCode, event);
     }
     
     /**

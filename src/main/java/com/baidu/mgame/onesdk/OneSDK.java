@@ -187,10 +187,9 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                                 Log.d(TAG, "fb登录成功 appid:" + loginResult.getAccessToken().getApplicationId());
                                 HashMap<String, String> map = new HashMap<>();
 
-                                String uid = loginResult.getAccessToken().getUserId();
                                 // The channel uid is stored before the server check. If the server
                                 // reply cannot be parsed, this value stays the current user id.
-                                userId = uid;
+                                userId = loginResult.getAccessToken().getUserId();
                                 map.put("uid", userId);
                                 map.put("token", loginResult.getAccessToken().getToken());
                                 map.put("ext", "");
@@ -293,7 +292,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         Display display = activity.getWindowManager().getDefaultDisplay();
         WindowManager.LayoutParams layoutParams = dialog.getWindow().getAttributes();
         //设置宽度
-        layoutParams.width = (int) display.getWidth();
+        layoutParams.width = display.getWidth();
         dialog.getWindow().setAttributes(layoutParams);
         dialog.show();
     }
@@ -373,8 +372,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         if (isLoggedIn) {
             LogUtils.d("logined uid=" + accessToken.getUserId());
             HashMap<String, String> map = new HashMap<>();
-            String uid = accessToken.getUserId();
-            userId = uid;
+            userId = accessToken.getUserId();
             map.put("uid", userId);
             map.put("token", accessToken.getToken());
             map.put("ext", "");
@@ -562,8 +560,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
             }
         }
         //非空去重后的数据
-        String[] aa = (String[]) listNew.toArray(new String[listNew.size()]);
-        return aa;
+        return listNew.toArray(new String[listNew.size()]);
     }
 
     /**
@@ -1100,8 +1097,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 HashMap<String, String> map = new HashMap<>();
                 //gamekey
                 map.put("uapi_key", Config.appId);
-                String uid = googleSignInAccount.getId();
-                userId = uid;
+                userId = googleSignInAccount.getId();
                 map.put("uid", userId);
                 map.put("token", googleSignInAccount.getIdToken());
                 map.put("ext", "");
@@ -1119,8 +1115,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                     HashMap<String, String> map = new HashMap<>();
                     //gamekey
                     map.put("uapi_key", Config.appId);
-                    String uid = account.getId();
-                    userId = uid;
+                    userId = account.getId();
                     map.put("uid", userId);
                     map.put("token", account.getIdToken());
                     map.put("ext", "");

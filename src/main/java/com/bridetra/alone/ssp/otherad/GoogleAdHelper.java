@@ -75,8 +75,7 @@ public class GoogleAdHelper {
             AdReporter.getInstance().report(context, 1020111, pos_id_banner, "google", entity.getRequestTime(), 0);
         else
             AdReporter.getInstance().report(context, 1040111, pos_id_banner, "google", entity.getRequestTime(), 0);
-        Activity activity = context;
-        AdView mAdView = new AdView(activity);
+        AdView mAdView = new AdView(context);
         //设置广告展示大小
         mAdView.setAdSize(AdSize.BANNER);
         //设置广告ID
@@ -183,9 +182,8 @@ public class GoogleAdHelper {
             }
         };
         myHandler.postDelayed(timeout, AdConfig.getTimeout(context, "Googleblock"));
-        Activity activity = context;
         // The activity is required because the ad is shown right from the load callback.
-        InterstitialAd.load(activity, pos_id_block, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
+        InterstitialAd.load(context, pos_id_block, new AdRequest.Builder().build(), new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(InterstitialAd interstitialAd) {
                 super.onAdLoaded(interstitialAd);

@@ -21,8 +21,7 @@ public final class zzn extends zzl {
    @Override
    final String getErrorMessage() {
       try {
-         String errorMsg = this.callable.call();
-         return errorMsg; 
+         return this.callable.call();
       } catch (Exception e) {
          // Every exception from the callable, checked or unchecked, reaches the caller wrapped in
          // a RuntimeException.
