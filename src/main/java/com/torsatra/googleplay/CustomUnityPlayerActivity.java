@@ -2,6 +2,7 @@ package com.torsatra.googleplay;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
@@ -181,13 +182,12 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
      * @return void 
      */ 
     public void showToast(final String fToast) {
-        // Posted to the UI thread because callers may be on another thread; 0 is
-        // Toast.LENGTH_SHORT.
+        // Posted to the UI thread because callers may be on another thread.
         runOnUiThread(new Runnable() { 
         	public void run() { 
         		Toast.makeText(thisActivity,
         				fToast,
-                      0)
+                      Toast.LENGTH_SHORT)
                       .show();
         	} 
         });
@@ -884,10 +884,9 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
 
     public void checkAppPermissions() {
     	System.out.println("==checkAppPermissions READ_EXTERNAL_STORAGE");
-        // 0 is PackageManager.PERMISSION_GRANTED; when read access is missing, read and write are
-        // both requested with code 100, and the result is forwarded to the SDK in
+        // When read access is missing, read and write are both requested with code 100, and the result is forwarded to the SDK in
         // onRequestPermissionsResult.
-        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
+        if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
         	System.out.println("==checkAppPermissions not have and ask");
             ActivityCompat.requestPermissions(this, new String[]{
             		"android.permission.READ_EXTERNAL_STORAGE", 

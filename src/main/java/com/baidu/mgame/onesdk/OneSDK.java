@@ -12,6 +12,7 @@ import android.widget.Button;
 import com.adjust.sdk.Adjust;
 import com.adjust.sdk.AdjustEvent;
 import com.adjust.sdk.OnDeviceIdsRead;
+import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
@@ -208,7 +209,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                             @Override
                             public void onError(FacebookException e) {
                                 Log.d(TAG, "fb登录错误" + e.toString());
-                                onLifeCallBack(8, OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "facebook", String.valueOf(-12004), "onError FacebookException " + e.toString()));
+                                onLifeCallBack(8, OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "facebook", String.valueOf(StatusCode.FACEBOOK_LOGIN_ERROR), "onError FacebookException " + e.toString()));
                                 onCallBack(12, e.toString());
                             }
                         });
@@ -231,7 +232,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 Config.loginType = Integer.parseInt(loginTypeString);
             } catch (NumberFormatException e) {
                 LogUtils.e("登录类型错误:" + loginTypeString);
-                onLifeCallBack(8, OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "illegal", String.valueOf(-12005), "登录类型错误:" + loginTypeString));
+                onLifeCallBack(8, OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "illegal", String.valueOf(StatusCode.LOGIN_PARAM_ERROR), "登录类型错误:" + loginTypeString));
                 onCallBack(12, "登录类型错误:" + loginTypeString);
                 return;
             }
@@ -318,8 +319,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
 
         mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
         Intent getIntent = mGoogleSignInClient.getSignInIntent();
-        // onActivityResult matches this request code, so the two values must stay equal.
-        activity.startActivityForResult(getIntent, 1016);
+        activity.startActivityForResult(getIntent, StatusCode.GOOGLE_LOGIN_CODE);
     }
 
     /**
@@ -484,7 +484,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
     public void getProductDetails(Map<String, String> productMap) {
         if(productMap == null || productMap.size() == 0 || TextUtils.isEmpty(productMap.get("productId"))){
             onCallBack(46, "getProductDetails illegal parameter");
-            onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(-12001), "Get product details parameter is illegal"));
+            onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(StatusCode.GET_PRODUCT_PARAMETER_ERROR), "Get product details parameter is illegal"));
             return;
         }
         mProductMap = productMap;
@@ -503,12 +503,11 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
      */
     @Override
     public void onProductDetailsSus(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-        // Response code 0 is the billing library's OK. An empty list counts as a failure even when
-        // the code is OK.
-        if(productDetailsList == null || productDetailsList.size() == 0 || billingResult.getResponseCode() != 0){
+        // An empty list counts as a failure even when the code is OK.
+        if(productDetailsList == null || productDetailsList.size() == 0 || billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK){
             Log.i("BillingManager", "Failed to get product list. Code is " + billingResult.toString());
             onCallBack(46, "Failed to get product list");
-            onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(-12002), "Failed to get product list"));
+            onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(StatusCode.GET_PRODUCT_FAILED), "Failed to get product list"));
             return;
         }
         Log.i("BillingManager", "ProductDetailsList is " + productDetailsList);
@@ -540,7 +539,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
 
         onCallBack(45, productDetailsArray.toString());
         String billInfo = "billingResult code " + billingResult.getResponseCode() + " | Get product list size is " + productDetailsList.size();
-        onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, "200", billInfo));
+        onLifeCallBack(15 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(StatusCode.GET_PRODUCT_SUCCESS), billInfo));
         //补单
         mBillingManager.queryPurchasesAsync();
     }
@@ -674,7 +673,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 ProductDetails productDetails = searchLocalProduct(productNo);
                 if(productDetails == null) {
                     onCallBack(33, statusCode + " & No product is found by " + productNo);
-                    onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId ,String.valueOf(-30001), "orderNumber is " + response + "|No product is found by " + productNo));
+                    onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId ,String.valueOf(StatusCode.ONESDK_SYNC_PRODUCT_EMPTY), "orderNumber is " + response + "|No product is found by " + productNo));
                     return;
                 }
                 // This is set before the purchase flow starts so that the result is treated as a
@@ -713,7 +712,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 }else{
                     onCallBack(33, statusCode + "&" + errResponse);
                 }
-                onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(-30011), "syncOrderNoNetWork response error " + statusCode + " & " + errResponse, syncTime + ""));
+                onLifeCallBack(9 ,OneSDKManager.buildPayChannelMap("Pay_onesdk_fail", userId, String.valueOf(StatusCode.ONESDK_SYNC_ERROR), "syncOrderNoNetWork response error " + statusCode + " & " + errResponse, syncTime + ""));
             }
         });
 
@@ -1017,7 +1016,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         mManualPay = false;
         Log.d("BillingManager", "onPurchasesFailed");
         onCallBack(33, "resultCode=" + GoogleUtils.resultCodeMsg(resultCode));
-        onLifeCallBack(13, OneSDKManager.buildPayChannelMap("Pay_channel_fail", userId ,String.valueOf(-30004), "onPurchasesFailed code "+ resultCode +" & " + GoogleUtils.resultCodeMsg(resultCode)));
+        onLifeCallBack(13, OneSDKManager.buildPayChannelMap("Pay_channel_fail", userId ,String.valueOf(StatusCode.GOOGLE_PURCHASES_FAILED), "onPurchasesFailed code "+ resultCode +" & " + GoogleUtils.resultCodeMsg(resultCode)));
     }
 
     @Override
@@ -1063,7 +1062,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         // Results are routed by the login type chosen last. A Google result that arrives after a
         // switch to Facebook goes to the Facebook callback manager.
         if (currLoginType == GOOGLE_LOGIN) {
-            if (requestCode == 1016) {
+            if (requestCode == StatusCode.GOOGLE_LOGIN_CODE) {
                 Task<GoogleSignInAccount> task = GoogleSignIn.getSignedInAccountFromIntent(data);
                 handleSignInResult(task);
             }
@@ -1123,7 +1122,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                     loginServer(map);
                 } else {
                     onCallBack(12, "GoogleSignInAccount 为空");
-                    onLifeCallBack(8 ,OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "google", String.valueOf(-12003), "GoogleSignInAccount 为空"));
+                    onLifeCallBack(8 ,OneSDKManager.buildLoginChannelMap("LoginChannelFailed", "google", String.valueOf(StatusCode.GOOGLE_LOGIN_ERROR), "GoogleSignInAccount 为空"));
                 }
             }
 

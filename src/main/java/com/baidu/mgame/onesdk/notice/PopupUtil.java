@@ -80,7 +80,7 @@ public class PopupUtil {
         if (PopUpUtil.checkShowPrivacyProtection(activity, msg.getIs_open())) {
             final PopupCustomDialog popupCustomDialog = new PopupCustomDialog(activity);
             popupCustomDialog.setCancelable(false);
-            View privacyProtectionView = popupCustomDialog.setRootView(100001, msg.getTitle(),
+            View privacyProtectionView = popupCustomDialog.setRootView(PopupCustomDialog.PRIVACY, msg.getTitle(),
                     msg.getContent(), msg.getUrl(), msg.getUserRulesUrl(), msg.getDisagreeBtn());
             popupCustomDialog.setContentView(privacyProtectionView);
 
@@ -109,7 +109,7 @@ public class PopupUtil {
             PopUpUtil.pushNoticePopup(activity, msg.getId(), System.currentTimeMillis(), msg.getFrequency());
             final PopupCustomDialog popupCustomDialog = new PopupCustomDialog(activity);
             popupCustomDialog.setCancelable(false);
-            View noticePopupView = popupCustomDialog.setRootView(100002, msg.getTitle(),
+            View noticePopupView = popupCustomDialog.setRootView(PopupCustomDialog.NOTICEPOPUP, msg.getTitle(),
                     msg.getText(), msg.getUrl());
             popupCustomDialog.setContentView(noticePopupView);
 
