@@ -160,9 +160,8 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 onLifeCallBack(5,null);
                 onCallBack(1, "初始化成功");
                 setAdjustEvent(Config.adjustActivation);
-                //1 检测 crack
+                //检测 crack
                 EnvUtils.checkCrack(activity, mInstance);
-                //2
                 isOpenLogCos(Config.appId);
             }
         });

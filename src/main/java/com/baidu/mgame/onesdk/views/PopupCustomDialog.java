@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -124,13 +125,12 @@ public class PopupCustomDialog extends Dialog implements View.OnClickListener {
         }
 
         SpannableString ss = new SpannableString(contentText);
-        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#28A2FF")), urlsymbol1, urlsymbol2, 0x11);
-        ss.setSpan(new TextClickableSpan(context, contentUrl), urlsymbol1, urlsymbol2, 0x11);
+        ss.setSpan(new ForegroundColorSpan(Color.parseColor("#28A2FF")), urlsymbol1, urlsymbol2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        ss.setSpan(new TextClickableSpan(context, contentUrl), urlsymbol1, urlsymbol2, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 
         if (urlsymbol3 >= 0) {
-            ForegroundColorSpan fcsRed_2 = new ForegroundColorSpan(Color.parseColor("#28A2FF"));
-            ss.setSpan(fcsRed_2, urlsymbol3, urlsymbol4, 0x11);
-            ss.setSpan(new TextClickableSpan(context, contentUrl_2), urlsymbol3, urlsymbol4, 0x11);
+            ss.setSpan(new ForegroundColorSpan(Color.parseColor("#28A2FF")), urlsymbol3, urlsymbol4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            ss.setSpan(new TextClickableSpan(context, contentUrl_2), urlsymbol3, urlsymbol4, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         }
 
         popupContent.setMovementMethod(LinkMovementMethod.getInstance());
@@ -144,8 +144,8 @@ public class PopupCustomDialog extends Dialog implements View.OnClickListener {
         private String url;
         private Activity activity;
 
-        public TextClickableSpan(Activity ac_temp, String url) {
-            this.activity = ac_temp;
+        public TextClickableSpan(Activity activity, String url) {
+            this.activity = activity;
             this.url = url;
         }
 
