@@ -135,8 +135,8 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
      */
     @Override
     public void init() {
-        BillingController billingProvider = new BillingController(this);
-        mBillingManager = new BillingManager(activity, billingProvider.getUpdateListener());
+        BillingController billingController = new BillingController(this);
+        mBillingManager = new BillingManager(activity, billingController.getUpdateListener());
         //测试代码，获取原生gaid方法
         Log.d(TAG, "Adjust.getAdid: " + Adjust.getAdid());
         Adjust.getGoogleAdId(activity, new OnDeviceIdsRead() {
@@ -317,8 +317,8 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
                 .build();
 
         mGoogleSignInClient = GoogleSignIn.getClient(activity, signInOptions);
-        Intent getIntent = mGoogleSignInClient.getSignInIntent();
-        activity.startActivityForResult(getIntent, StatusCode.GOOGLE_LOGIN_CODE);
+        Intent signInIntent = mGoogleSignInClient.getSignInIntent();
+        activity.startActivityForResult(signInIntent, StatusCode.GOOGLE_LOGIN_CODE);
     }
 
     /**
@@ -455,17 +455,17 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
             @Override
             public void onResponse(int statusCode, String response) {
                 Log.i(TAG, "getSubsProductStatus onResponse=" + response);
-                JSONArray subArrayReponse = null;
+                JSONArray subscriptionIds = null;
                 try{
-                    JSONObject mSubRespsonObj = new JSONObject(response);
-                    subArrayReponse = mSubRespsonObj.optJSONArray("subscriptionIds");
+                    JSONObject responseJson = new JSONObject(response);
+                    subscriptionIds = responseJson.optJSONArray("subscriptionIds");
                 }catch (JSONException jsonException){
                     Log.e(TAG, "genUserPubSubInfo JSONException" + jsonException);
                     jsonException.printStackTrace();
                 }
                 // A reply without "subscriptionIds", or one that cannot be parsed, is reported as
                 // "no subs" under the success code 47.
-                onCallBack(47, subArrayReponse != null? subArrayReponse.toString(): "no subs");
+                onCallBack(47, subscriptionIds != null? subscriptionIds.toString(): "no subs");
             }
 
             @Override
@@ -549,29 +549,29 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
      */
     private static String[] removeArrayEmptyAndRepeat(String arrayString){
         if(arrayString == null) return new String[]{};
-        String[] arrStr = arrayString.split("\\|");
-        List<String> list = Arrays.asList(arrStr);
-        List<String> listNew = new ArrayList<>();
+        String[] ids = arrayString.split("\\|");
+        List<String> list = Arrays.asList(ids);
+        List<String> uniqueIds = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i) != null && !list.get(i).equals("") && !listNew.contains(list.get(i))) {
-                listNew.add(list.get(i));
+            if (list.get(i) != null && !list.get(i).equals("") && !uniqueIds.contains(list.get(i))) {
+                uniqueIds.add(list.get(i));
             }
         }
         //非空去重后的数据
-        return listNew.toArray(new String[listNew.size()]);
+        return uniqueIds.toArray(new String[uniqueIds.size()]);
     }
 
     /**
      * 从获取的商品列表中搜索对应的商品的数据
      */
-    private ProductDetails searchLocalProduct(String mProductNo) {
+    private ProductDetails searchLocalProduct(String productNo) {
         // When no list has been fetched yet, a fetch is started and null is returned now. Callers
         // fall back to their defaults for this call. If no product map was ever stored, that fetch
         // reports failure code 46.
         if (mProductDetailsList != null) {
             for (int i = 0; i < mProductDetailsList.size(); i++) {
                 ProductDetails productDetails = mProductDetailsList.get(i);
-                if (productDetails.getProductId().equals(mProductNo)) {
+                if (productDetails.getProductId().equals(productNo)) {
                     return productDetails;
                 }
             }
@@ -636,16 +636,16 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         Log.i(TAG, "productType=" + productType);
         Log.i(TAG, "productId=" + productNo);
 
-        HashMap<String, String> mBodyMap = new HashMap<>();
-        mBodyMap.put(ORDERNO, cpOrderNo);
+        HashMap<String, String> bodyMap = new HashMap<>();
+        bodyMap.put(ORDERNO, cpOrderNo);
         //gamekey
-        mBodyMap.put("gameKey", Config.appId);
-        mBodyMap.put("serverId", parameter.get("serverId") + "");
-        mBodyMap.put(EXT, extendInfo);
-        mBodyMap.put(PAYFEE, productMoney);
-        mBodyMap.put("currency", productCurrency);
-        mBodyMap.put(PRODUCT_CODE, productNo);
-        mBodyMap.put("adId", mGaid);
+        bodyMap.put("gameKey", Config.appId);
+        bodyMap.put("serverId", parameter.get("serverId") + "");
+        bodyMap.put(EXT, extendInfo);
+        bodyMap.put(PAYFEE, productMoney);
+        bodyMap.put("currency", productCurrency);
+        bodyMap.put(PRODUCT_CODE, productNo);
+        bodyMap.put("adId", mGaid);
 
         // This must be cleared before the new values go in. onPurchasesSuccess and
         // startGoogleServer read this map for the order now being bought.
@@ -658,13 +658,13 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
         mPayParamMap.put(EXT, extendInfo);
 
         //Get game order number from Onesdk backstage.
-        final long mStartOneSdkSyncOrderNoTime = System.currentTimeMillis();
-        syncOrderNoNetWork(mBodyMap, new OneSdkHttpListener() {
+        final long syncOrderStartTime = System.currentTimeMillis();
+        syncOrderNoNetWork(bodyMap, new OneSdkHttpListener() {
             @Override
             public void onResponse(int statusCode, String response) {
                 //保存cpoderno和onesdkodno到sp
                 saveSPOrderExt(cpOrderNo, response, extendInfo, productMoney);
-                long syncTime = System.currentTimeMillis() - mStartOneSdkSyncOrderNoTime;
+                long syncTime = System.currentTimeMillis() - syncOrderStartTime;
                 onCallBack(44, response);
                 onLifeCallBack(2 ,OneSDKManager.buildPayChannelMap("shopping_sync", userId, response, productMoney, Config.appId, productName, syncTime + ""));
                 mPayParamMap.put(ONESDK_ORDERID, response);
@@ -686,28 +686,28 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
             @Override
             public void onError(int statusCode, String errResponse) {
                 //JSON 传一个限制的 Title,跟Message，代码需要根据后台传的修改
-                long syncTime = System.currentTimeMillis() - mStartOneSdkSyncOrderNoTime;
+                long syncTime = System.currentTimeMillis() - syncOrderStartTime;
                 // For 1055 the game gets a dialog built from the server's texts, with fixed texts
                 // if the reply cannot be parsed. Code 33 is not sent in this case. The lifecycle
                 // failure event is sent for every error.
                 if(statusCode == 1055) {
                     String title;
-                    String title_button;
+                    String buttonText;
                     String message;
                     try {
                         JSONObject jsonObject = new JSONObject(errResponse);
                         title = jsonObject.getString("titleText");
-                        title_button = jsonObject.getString("buttonText");
+                        buttonText = jsonObject.getString("buttonText");
                         message = jsonObject.getString("dialogText");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         title = "支付限制";
-                        title_button = "关闭";
+                        buttonText = "关闭";
                         message = "因当前渠道违规操作，暂停该渠道用户在游戏内的付费操作，给您带来的不便深表歉意。";
                     }
                     //这边是对应 点击弹窗 中，
                     //点击按钮关闭弹窗
-                    ViewUtils.showDialog(activity, title, title_button, message, statusCode, errResponse, new LoginListener());
+                    ViewUtils.showDialog(activity, title, buttonText, message, statusCode, errResponse, new LoginListener());
                 }else{
                     onCallBack(33, statusCode + "&" + errResponse);
                 }
@@ -973,7 +973,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
 
     }
 
-    private void removeSuccessOrder(String mOneSdkOrderNo) {
+    private void removeSuccessOrder(String successOrderNo) {
         String googleSku = SharedPreferencesHelperUtil.getAppInstance(activity).getStringValue(spJsonName, "");
 
         try {
@@ -984,7 +984,7 @@ public class OneSDK extends OneSDKAbstract implements BillingProvider {
             for (int j = skuArray.length()-1; j >=0 ; j--) {
                 JSONObject skuItem = skuArray.getJSONObject(j);
                 String oneSdkOrderNo = skuItem.getString(ONESDK_ORDERID);
-                if(oneSdkOrderNo.equals(mOneSdkOrderNo)){
+                if(oneSdkOrderNo.equals(successOrderNo)){
                     skuArray.remove(j);
                 }
             }
