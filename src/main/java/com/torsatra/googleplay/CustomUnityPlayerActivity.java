@@ -82,10 +82,10 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
         super.onCreate(bundle);
         System.out.println("u3d : oncreate");
         thisActivity     = this;
-        Extensions exe = new Extensions(this);  
+        Extensions extensions = new Extensions(this);  
         // Storage permission is requested only when the OBB cannot be read; SDK init below runs in
         // both cases without waiting for the answer.
-        if (exe.CanReadObb(true) == false) {  
+        if (extensions.CanReadObb(true) == false) {  
             System.out.println("==CanReadObb false");  
             checkAppPermissions();
         }  
@@ -347,18 +347,18 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
     
     /**
      * 说明:玩家上传信息
-     * @param cpp 上报信息类型
+     * @param infoType 上报信息类型
      * @param uid 未使用
      * @param uname 未使用
      * @param uleve 未使用
      * @return void 
      */ 
-    public void SDK_SubmitGameInfoToSDK(final String cpp, final String uid,final String uname, final String uleve)
+    public void SDK_SubmitGameInfoToSDK(final String infoType, final String uid,final String uname, final String uleve)
     {
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable() { 
         	public void run() { 
            		 Map<String, Object> roleInfo = dataUtils.getRoleInfo();
-                  roleInfo.put("type", cpp);
+                  roleInfo.put("type", infoType);
                   if (onesdk.isSupportFunction("extendInfoSubmit")) {
                       onesdk.callFunction("extendInfoSubmit", roleInfo);
                   }
@@ -603,17 +603,17 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
         	 System.out.println("===LOGIN_SUCCESS 1 msg=" + message);
         	 // If a key is missing, getString throws and the later fields stay empty; Unity still
         	 // gets uid|token|channelUid, e.g. "123||" when token is absent.
-        	 String uid="",sessionId="",channelUid="";
+        	 String uid="",token="",channelUid="";
         	 try { 
                  JSONObject JObject = new JSONObject(message);
                  uid = JObject.getString("uid");
-                 sessionId = JObject.getString("token");
+                 token = JObject.getString("token");
                  channelUid = JObject.getString("channelUid");
 
         	 } catch (Exception e) {
         		 e.printStackTrace();
         	 } 
-        	 Unity3DCallback.doLoginResultCallback(0,""+uid + "|" + sessionId + "|" + channelUid);
+        	 Unity3DCallback.doLoginResultCallback(0,""+uid + "|" + token + "|" + channelUid);
              //执行悬浮按钮
              if (onesdk.isSupportFunction("createFloatButton")){
                  onesdk.callFunction("createFloatButton");
@@ -732,7 +732,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
  						// 货币单位
  						String currency = jsonObject.optString("Currency");
  						// 微单价
- 						String micorPrice = jsonObject.optString("MicrosPrice");
+ 						String microsPrice = jsonObject.optString("MicrosPrice");
  						// 真实货币价格
  						String price = jsonObject.optString("Price");
  						// 商品类型
@@ -745,7 +745,7 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
  						sb.append("|");
  						sb.append(currency);
  						sb.append("|");
- 						sb.append(micorPrice);
+ 						sb.append(microsPrice);
  						sb.append("|");
  						sb.append(price);
  						sb.append("|");
@@ -753,14 +753,14 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
  						sb.append("|");
  					}
  					Log.d("MainActivity", array.toString());
- 					String temp = sb.toString();
+ 					String productDetails = sb.toString();
  					// With at least one item the buffer ends in "|", which is cut off here.
- 					if(temp.length() > 1) {
- 						temp = temp.substring(0, temp.length() - 1);
+ 					if(productDetails.length() > 1) {
+ 						productDetails = productDetails.substring(0, productDetails.length() - 1);
  					}
  					// Subscription status is requested only after a non-empty product list was
  					// sent.
- 					Unity3DCallback.doGetProductDetailsCallback(0, temp);
+ 					Unity3DCallback.doGetProductDetailsCallback(0, productDetails);
  					// 支持获取已购订阅商品状态
  					if (onesdk.isSupportFunction("getSubsProductStatus")) {
  						onesdk.callFunction("getSubsProductStatus");
@@ -784,11 +784,11 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
         	 System.out.println("===ADDICTION_INFO msg=" + message);
  			 try {  
  				 	JSONObject JObject = new JSONObject(message);
-                    boolean isShow = JObject.getBoolean("isShowCountdown"); 	
+                    boolean isShowCountdown = JObject.getBoolean("isShowCountdown"); 	
                     boolean isForce = JObject.getBoolean("isForce");
                     // Sends "isShowCountdown|isForce", e.g. "true|false"; on a parse failure
                     // nothing reaches Unity and the remaining-time request is skipped.
-                    Unity3DCallback.doAddictionInitCallback(0, "" + isShow +  "|" + isForce);
+                    Unity3DCallback.doAddictionInitCallback(0, "" + isShowCountdown +  "|" + isForce);
                     
     	             if (onesdk.isSupportFunction("getAddictionLastTime")) {
     	                 onesdk.callFunction("getAddictionLastTime");
@@ -842,10 +842,10 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
 		    // Any exception, such as one from a denied phone-state permission, and a null result
 		    // both yield an empty string.
 		    TelephonyManager telephonyManager = ((TelephonyManager) thisActivity.getBaseContext().getSystemService(thisActivity.TELEPHONY_SERVICE));
-		    String temp = telephonyManager.getDeviceId();
-		    if(temp!=null)
+		    String imei = telephonyManager.getDeviceId();
+		    if(imei!=null)
 		    {
-		    	deviceId=temp;
+		    	deviceId=imei;
 		    } 
 	    } catch (Exception e) {
 	    }
@@ -863,13 +863,13 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
 	}
 	
 	public boolean GetIsLogined() {
-		boolean temp = false;
+		boolean isLogined = false;
 		// Reports false when the channel does not support the query.
 		if (onesdk.isSupportFunction("isLogined"))
-			temp = onesdk.callBooleanFunction("isLogined"); 
+			isLogined = onesdk.callBooleanFunction("isLogined"); 
 		
-		Log.e("Unity GetIsLogined() " + temp, "");
-		return temp ;
+		Log.e("Unity GetIsLogined() " + isLogined, "");
+		return isLogined;
 	}
 
 	public void checkRequestPermissions() {
