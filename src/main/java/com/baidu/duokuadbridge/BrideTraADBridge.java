@@ -158,11 +158,11 @@ public class BrideTraADBridge
 	{
 		try
 		{
-			Class<?> jc = Class.forName("com.unity3d.player.UnityPlayer");
+			Class<?> unityPlayerClass = Class.forName("com.unity3d.player.UnityPlayer");
 			Class<?> paramTypes[] = {String.class, String.class, String.class};
-			Method callUnitySendMessage = jc.getMethod("UnitySendMessage", paramTypes);
+			Method callUnitySendMessage = unityPlayerClass.getMethod("UnitySendMessage", paramTypes);
 			Object[] params = {gameObject, funcName, parameter};
-			callUnitySendMessage.invoke(jc.getClass(), params);
+			callUnitySendMessage.invoke(unityPlayerClass.getClass(), params);
 			return true;
 		}
 		catch(ClassNotFoundException e)
@@ -188,8 +188,8 @@ public class BrideTraADBridge
 	 * view.
 	 */
 	private FrameLayout getUnityView() {
-		ViewGroup view = (ViewGroup) mUnityActivity.getWindow().getDecorView();
-		return (FrameLayout) view.findViewById(android.R.id.content);
+		ViewGroup decorView = (ViewGroup) mUnityActivity.getWindow().getDecorView();
+		return (FrameLayout) decorView.findViewById(android.R.id.content);
 	}
 
 	/**
@@ -213,20 +213,20 @@ public class BrideTraADBridge
 	 */
 	private void closeAndroidPDialog(){
 		try {
-			Class aClass = Class.forName("android.content.pm.PackageParser$Package");
-			Constructor declaredConstructor = aClass.getDeclaredConstructor(String.class);
+			Class packageClass = Class.forName("android.content.pm.PackageParser$Package");
+			Constructor declaredConstructor = packageClass.getDeclaredConstructor(String.class);
 			declaredConstructor.setAccessible(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 		try {
-			Class cls = Class.forName("android.app.ActivityThread");
-			Method declaredMethod = cls.getDeclaredMethod("currentActivityThread");
+			Class activityThreadClass = Class.forName("android.app.ActivityThread");
+			Method declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
 			declaredMethod.setAccessible(true);
 			Object activityThread = declaredMethod.invoke(null);
-			Field mHiddenApiWarningShown = cls.getDeclaredField("mHiddenApiWarningShown");
-			mHiddenApiWarningShown.setAccessible(true);
-			mHiddenApiWarningShown.setBoolean(activityThread, true);
+			Field hiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
+			hiddenApiWarningShown.setAccessible(true);
+			hiddenApiWarningShown.setBoolean(activityThread, true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -340,14 +340,14 @@ public class BrideTraADBridge
 	/**
 	 * Margins are in pixels and go to both containers. They take effect on the next layout pass.
 	 */
-	public void SetBannerPosition(int mLeft, int mTop, int mRight, int mBottom) {
+	public void SetBannerPosition(int left, int top, int right, int bottom) {
 		if (null != adBannerBottom) {
-			FrameLayout.LayoutParams oLayoutParams = (FrameLayout.LayoutParams) adBannerBottom.getLayoutParams();
-			oLayoutParams.setMargins(mLeft, mTop, mRight, mBottom);
+			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adBannerBottom.getLayoutParams();
+			layoutParams.setMargins(left, top, right, bottom);
 		}
 		if (null != adBannerTop) {
-			FrameLayout.LayoutParams oLayoutParams = (FrameLayout.LayoutParams) adBannerTop.getLayoutParams();
-			oLayoutParams.setMargins(mLeft, mTop, mRight, mBottom);
+			FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) adBannerTop.getLayoutParams();
+			layoutParams.setMargins(left, top, right, bottom);
 		}
 	}
 
@@ -515,8 +515,8 @@ public class BrideTraADBridge
 					}
 					@Override
 					public void onClick(int clickArea) {
-						String Str = clickArea == 1 ? "关闭" : "点击广告";
-						Log.i("AD", Str);
+						String clickLabel = clickArea == 1 ? "关闭" : "点击广告";
+						Log.i("AD", clickLabel);
 						if (clickArea == 1) {
 							m_iCurrentState = ADPLAY_STATE.VIDEO_CLICK1;
 							if (mVideoListener != null) {
@@ -584,14 +584,14 @@ public class BrideTraADBridge
 	 * Uses the application context and posts to the UI thread, so it can be called from any
 	 * thread.
 	 */
-	public void ShowToast(final String mStr2Show)
+	public void ShowToast(final String message)
 	{
 		Log.d("Unity", "ShowToast");
 		mUnityActivity.runOnUiThread(new Runnable()
 		{
 			public void run()
 			{
-				Toast toast = Toast.makeText(mUnityActivity.getApplicationContext(), mStr2Show, Toast.LENGTH_LONG);
+				Toast toast = Toast.makeText(mUnityActivity.getApplicationContext(), message, Toast.LENGTH_LONG);
 				toast.show();
 			}
 		});

@@ -362,11 +362,11 @@ public class GoogleAdHelper {
      * Delivers at most one failure message per listener. Once a retry has been started, only the
      * retry attempt (retryCount == 1) delivers it.
      */
-    private void setVideoFailedCallBack(CallBackListener listener, String code, int retryCount) {
+    private void setVideoFailedCallBack(CallBackListener listener, String message, int retryCount) {
         if (listener != null && !listener.hadReturned) {
             listener.hadReturned = true;
             if (retryCount == 1 || !listener.hadRetry) {
-                listener.onFailMsg(code);
+                listener.onFailMsg(message);
             }
         }
     }

@@ -433,12 +433,12 @@ public class TradPlusAdHelper {
      * including showVideo finding the ad not ready, are not delivered. Once a retry has been
      * started, only the retry attempt (retry == 1) delivers the failure.
      */
-    private void setVideoFailedCallBack(final CallBackListener listener,String unitId,int retry)
+    private void setVideoFailedCallBack(final CallBackListener listener,String message,int retry)
     {
         if (listener != null && !listener.hadReturned) {
             listener.hadReturned = true;
             if (retry == 1 || !listener.hadRetry) {
-                listener.onFailMsg(unitId);
+                listener.onFailMsg(message);
             }
         }
     }
