@@ -30,7 +30,7 @@ public class BaseApplication extends Application {
         if (!TextUtils.isEmpty(oaid)) {
             return;
         }
-        MiitHelper.AppIdsUpdater _listener = new MiitHelper.AppIdsUpdater() {
+        MiitHelper.AppIdsUpdater listener = new MiitHelper.AppIdsUpdater() {
             @Override
             public void OnIdsAvalid(String oaid) {
                 // An empty result is not stored, so the next launch tries again.
@@ -44,7 +44,7 @@ public class BaseApplication extends Application {
         };
         // Helper failures are caught so that application startup continues.
         try {
-            MiitHelper mii = new MiitHelper(_listener);
+            MiitHelper mii = new MiitHelper(listener);
             mii.getDeviceIds(this);
         } catch (Exception e) {
                 e.printStackTrace();
@@ -61,9 +61,9 @@ public class BaseApplication extends Application {
     /**
      * 设置全局Application
      *
-     * @param mInstance
+     * @param instance
      */
-    public static void setInstance(Application mInstance) {
-        BaseApplication.mInstance = mInstance;
+    public static void setInstance(Application instance) {
+        BaseApplication.mInstance = instance;
     }
 }

@@ -12,5 +12,5 @@ public interface INetListener {
 
     void onDownLoadStatus(DownLoadStatus status, int requestID);
 
-    void onDownLoadProgressCurSize(long currentSize, long totle, int requestID);
+    void onDownLoadProgressCurSize(long currentSize, long total, int requestID);
 }

@@ -15,7 +15,7 @@ public class NetUtil implements INetListener {
 
     private int mCurrentRequestId;
 
-    private IHttpInterface mHttpIml;
+    private IHttpInterface mHttpImpl;
 
     public interface IRequestListener {
         public void onRequestSuccess(BaseResult bean);
@@ -32,7 +32,7 @@ public class NetUtil implements INetListener {
     }
 
     private NetUtil() {
-        mHttpIml = NetManager.getHttpConnect();
+        mHttpImpl = NetManager.getHttpConnect();
 
     }
 
@@ -52,7 +52,7 @@ public class NetUtil implements INetListener {
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=1", content);
 
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1001,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1001,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -67,7 +67,7 @@ public class NetUtil implements INetListener {
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=0", content);
 
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1003,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1003,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -82,7 +82,7 @@ public class NetUtil implements INetListener {
         String content = JSONManager.getJsonBuilder().buildSimpleRequest(args);
         LogUtils.i(url + content);
 
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1005, content,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1005, content,
                 this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -93,7 +93,7 @@ public class NetUtil implements INetListener {
      * 数据统计
      */
     public int dataStatistics(String url, IRequestListener listener) {
-        mCurrentRequestId = mHttpIml.sendRequest(false, url, 1010, null,
+        mCurrentRequestId = mHttpImpl.sendRequest(false, url, 1010, null,
                 this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -103,7 +103,7 @@ public class NetUtil implements INetListener {
      * 数据统计
      */
     public int dataStatistics(String url, String jsonString, IRequestListener listener) {
-        mCurrentRequestId = mHttpIml.sendRequest(false, url, 1010,
+        mCurrentRequestId = mHttpImpl.sendRequest(false, url, 1010,
                 jsonString, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -116,7 +116,7 @@ public class NetUtil implements INetListener {
         String content = JSONManager.getJsonBuilder().buildSimpleRequest(args);
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=5", content);
-        mCurrentRequestId = mHttpIml.sendRequest(false, url, 1006,
+        mCurrentRequestId = mHttpImpl.sendRequest(false, url, 1006,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -130,7 +130,7 @@ public class NetUtil implements INetListener {
         String content = JSONManager.getJsonBuilder().buildSimpleRequest(args);
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=5", content);
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1006,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1006,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -144,7 +144,7 @@ public class NetUtil implements INetListener {
         String content = JSONManager.getJsonBuilder().buildSimpleByObjectRequest(args);
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=5", content);
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1006,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1006,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -157,7 +157,7 @@ public class NetUtil implements INetListener {
         String content = JSONManager.getJsonBuilder().buildSimpleRequest(args);
         LogUtils.i(url + content);
         LogUtils.log_release("上行ACT=4", content);
-        mCurrentRequestId = mHttpIml.sendRequest(true, url, 1007,
+        mCurrentRequestId = mHttpImpl.sendRequest(true, url, 1007,
                 content, this);
         addObserver(mCurrentRequestId, listener);
         return mCurrentRequestId;
@@ -196,7 +196,7 @@ public class NetUtil implements INetListener {
     }
 
     @Override
-    public void onDownLoadProgressCurSize(long currentSize, long totle, int requestID) {
+    public void onDownLoadProgressCurSize(long currentSize, long total, int requestID) {
 
     }
 }

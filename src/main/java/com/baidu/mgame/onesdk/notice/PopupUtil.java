@@ -15,19 +15,19 @@ import org.json.JSONObject;
 
 public class PopupUtil {
 
-    public static void showPopup(OneSDKPopupCallBack oneSDKAbstract, final Activity activity, String str) {
+    public static void showPopup(OneSDKPopupCallBack popupCallBack, final Activity activity, String str) {
 
-        final RequestResultGetPrivacyMsg parsePrivacyPop = parsePrivacyPop(str);
-        final RequestResultGetNoticePopup parseNoticePop = parseNoticePop(str);
+        final RequestResultGetPrivacyMsg privacyMsg = parsePrivacyPop(str);
+        final RequestResultGetNoticePopup noticePopup = parseNoticePop(str);
 
-        checkPrivacyProtectionVersion(activity, parsePrivacyPop, new CallBack() {
+        checkPrivacyProtectionVersion(activity, privacyMsg, new CallBack() {
             @Override
             public void onCallBack() {
-                checkNoticePopup(activity, parseNoticePop, new CallBack() {
+                checkNoticePopup(activity, noticePopup, new CallBack() {
                     @Override
                     public void onCallBack() {
-                        if (oneSDKAbstract != null) {
-                            oneSDKAbstract.initPopupCallBack();
+                        if (popupCallBack != null) {
+                            popupCallBack.initPopupCallBack();
                         }
                     }
                 });

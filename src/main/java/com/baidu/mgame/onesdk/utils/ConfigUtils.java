@@ -17,13 +17,13 @@ public class ConfigUtils {
      * Reads onesdk_config.json from the app's own files folder, which other apps cannot write.
      */
     public static void initConfigFromLocalFile(Context context) {
-        File sdcardPic = new File(context.getFilesDir(), "onesdk_config.json");
-        if (sdcardPic.exists()) {
-            BufferedReader with;
+        File configFile = new File(context.getFilesDir(), "onesdk_config.json");
+        if (configFile.exists()) {
+            BufferedReader reader;
             try {
-                with = new BufferedReader(new FileReader(sdcardPic));
-                String jsonStr = with.readLine();
-                with.close();
+                reader = new BufferedReader(new FileReader(configFile));
+                String jsonStr = reader.readLine();
+                reader.close();
                 Log.e("onesdk", jsonStr);
                 JSONObject jsonObject = new JSONObject(jsonStr);
                 if (jsonObject.has("is_debug")) {
@@ -41,7 +41,7 @@ public class ConfigUtils {
                 e.printStackTrace();
             }
         } else {
-            Log.e("onesdk", sdcardPic.getAbsolutePath());
+            Log.e("onesdk", configFile.getAbsolutePath());
         }
     }
 }

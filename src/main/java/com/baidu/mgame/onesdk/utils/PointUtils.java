@@ -32,14 +32,14 @@ public class PointUtils {
     public static final String PAY_SYNCORDER = "PaySyncOrder";
     public static final String EXT_INFO = "extInfo";
 
-    private static JSONObject syncOrderData = null;
+    private static JSONObject extInfoData = null;
 
     public static void saveExtInfoData(JSONObject data) {
-        syncOrderData = data;
+        extInfoData = data;
     }
 
     public static JSONObject getExtInfoData() {
-        return syncOrderData;
+        return extInfoData;
     }
 
     public static void dataStatistics(OneSDKAbstract oneSDK, String ac) {

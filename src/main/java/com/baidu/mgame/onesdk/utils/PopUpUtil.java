@@ -11,7 +11,7 @@ public class PopUpUtil {
 
 
     public static int NOTICEPOPUP_TYPE=5001;
-    public static int H5BEFOREPOPUP_YYPE=5002;
+    public static int H5BEFOREPOPUP_TYPE=5002;
     public static int H5AFTERPOPUP_TYPE=5003;
     private static final String NoticePopup = "NoticePopup";
     private static final String NoticePopup_ID = "NoticePopup_ID";
@@ -53,8 +53,8 @@ public class PopUpUtil {
      * @param frequency
      */
     public static void pushH5BeforePopup(Activity activity,int id,long time,int frequency){
-        SharedPreferences noticePopup = activity.getSharedPreferences(H5BeforePopup, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = noticePopup.edit();
+        SharedPreferences preferences = activity.getSharedPreferences(H5BeforePopup, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(H5BeforePopup_ID,id);
         edit.putLong(H5BeforePopup_Time,time);
         edit.putInt(H5BeforePopup_Frequency,frequency);
@@ -69,8 +69,8 @@ public class PopUpUtil {
      * @param frequency
      */
     public static void pushH5AfterPopup(Activity activity,int id,long time,int frequency){
-        SharedPreferences noticePopup = activity.getSharedPreferences(H5AfterPopup, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = noticePopup.edit();
+        SharedPreferences preferences = activity.getSharedPreferences(H5AfterPopup, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putInt(H5AfterPopup_ID,id);
         edit.putLong(H5AfterPopup_Time,time);
         edit.putInt(H5AfterPopup_Frequency,frequency);
@@ -96,16 +96,16 @@ public class PopUpUtil {
             popuptime=noticePopup.getLong(NoticePopup_Time,0);
             storage_frequency=noticePopup.getInt(NoticePopup_Frequency,0);
 
-        }else if(type==H5BEFOREPOPUP_YYPE){
-            SharedPreferences noticePopup = activity.getSharedPreferences(H5BeforePopup, Context.MODE_PRIVATE);
-            popId=noticePopup.getInt(H5BeforePopup_ID,-1);
-            popuptime=noticePopup.getLong(H5BeforePopup_Time,0);
-            storage_frequency=noticePopup.getInt(H5BeforePopup_Frequency,0);
+        }else if(type==H5BEFOREPOPUP_TYPE){
+            SharedPreferences preferences = activity.getSharedPreferences(H5BeforePopup, Context.MODE_PRIVATE);
+            popId=preferences.getInt(H5BeforePopup_ID,-1);
+            popuptime=preferences.getLong(H5BeforePopup_Time,0);
+            storage_frequency=preferences.getInt(H5BeforePopup_Frequency,0);
         }else if(type==H5AFTERPOPUP_TYPE){
-            SharedPreferences noticePopup = activity.getSharedPreferences(H5AfterPopup, Context.MODE_PRIVATE);
-            popId=noticePopup.getInt(H5AfterPopup_ID,-1);
-            popuptime=noticePopup.getLong(H5AfterPopup_Time,0);
-            storage_frequency=noticePopup.getInt(H5AfterPopup_Frequency,0);
+            SharedPreferences preferences = activity.getSharedPreferences(H5AfterPopup, Context.MODE_PRIVATE);
+            popId=preferences.getInt(H5AfterPopup_ID,-1);
+            popuptime=preferences.getLong(H5AfterPopup_Time,0);
+            storage_frequency=preferences.getInt(H5AfterPopup_Frequency,0);
         }
         if(popId!=id)return true;    //存储id不对，需要展示
         if(popuptime<0)return true;   //没有存储时间
@@ -165,9 +165,9 @@ public class PopUpUtil {
     }
 
     public static boolean checkShowPrivacyProtection(Activity activity,String showagain){
-        SharedPreferences noticePopup = activity.getSharedPreferences(PrivacyProtection, Context.MODE_PRIVATE);
-        boolean pushPrivacyProtectionContent = noticePopup.getBoolean(PrivacyProtection_assent,false);
-        if(pushPrivacyProtectionContent) return false;   //表示之前选择过同意
+        SharedPreferences preferences = activity.getSharedPreferences(PrivacyProtection, Context.MODE_PRIVATE);
+        boolean assent = preferences.getBoolean(PrivacyProtection_assent,false);
+        if(assent) return false;   //表示之前选择过同意
         if("1".equals(showagain)){
             return true;    //下面是这个字段再一次确定，如果需要在同意，那么展示
         }else{
@@ -176,8 +176,8 @@ public class PopUpUtil {
     }
 
     public static void pushPrivacyProtectionContent(Activity activity,boolean assent){
-        SharedPreferences noticePopup = activity.getSharedPreferences(PrivacyProtection, Context.MODE_PRIVATE);
-        SharedPreferences.Editor edit = noticePopup.edit();
+        SharedPreferences preferences = activity.getSharedPreferences(PrivacyProtection, Context.MODE_PRIVATE);
+        SharedPreferences.Editor edit = preferences.edit();
         edit.putBoolean(PrivacyProtection_assent,assent);
         edit.apply();
     }

@@ -67,13 +67,13 @@ public class ViewUtils {
         }
         try {
             if (UtilTool.hasField("android.app.ActivityThread", "mHiddenApiWarningShown")) {
-                Class cls = Class.forName("android.app.ActivityThread");
-                Method declaredMethod = cls.getDeclaredMethod("currentActivityThread", new Class[0]);
+                Class activityThreadClass = Class.forName("android.app.ActivityThread");
+                Method declaredMethod = activityThreadClass.getDeclaredMethod("currentActivityThread", new Class[0]);
                 declaredMethod.setAccessible(true);
-                Object invoke = declaredMethod.invoke(null, new Object[0]);
-                Field declaredField = cls.getDeclaredField("mHiddenApiWarningShown");
+                Object activityThread = declaredMethod.invoke(null, new Object[0]);
+                Field declaredField = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
                 declaredField.setAccessible(true);
-                declaredField.setBoolean(invoke, true);
+                declaredField.setBoolean(activityThread, true);
             }
         } catch (Exception e) {
             e.printStackTrace();
