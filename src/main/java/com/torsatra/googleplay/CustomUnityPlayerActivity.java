@@ -884,8 +884,8 @@ public class CustomUnityPlayerActivity extends UnityPlayerActivity implements On
 
     public void checkAppPermissions() {
     	System.out.println("==checkAppPermissions READ_EXTERNAL_STORAGE");
-        // When read access is missing, read and write are both requested with code 100, and the result is forwarded to the SDK in
-        // onRequestPermissionsResult.
+        // When read access is missing, read and write are both requested with code 100, and the
+        // result is forwarded to the SDK in onRequestPermissionsResult.
         if (ActivityCompat.checkSelfPermission(this, "android.permission.READ_EXTERNAL_STORAGE") != PackageManager.PERMISSION_GRANTED) {
         	System.out.println("==checkAppPermissions not have and ask");
             ActivityCompat.requestPermissions(this, new String[]{
